@@ -1,0 +1,38 @@
+package com.vallenor.translator.voice.all.activities;
+
+import android.widget.RadioGroup;
+
+import app.speech.AppUtils;
+import app.prefs.PrefsManager;
+
+import com.vallenor.voice.translator.R;
+
+/**
+ * Auto-speak radio listener; any checked id other than the "on" button counts as off.
+ */
+class AutoSpeakChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    final SettingView activity;
+
+    AutoSpeakChangeListener(SettingView settingview) {
+        activity = settingview;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        com.vallenor.translator.voice.all.activities.SettingView settingview;
+        int j;
+        if (i == activity.autoSpeakOnBtn.getId()) {
+            activity.autoSpeak = true;
+            settingview = activity;
+            j = R.string.autospeak_on;
+        } else {
+            activity.autoSpeak = false;
+            settingview = activity;
+            j = R.string.autospeak_off;
+        }
+        AppUtils.showToast(settingview, settingview.getResources().getString(j));
+        // Persists the value just set on the activity, under key "autospeak".
+        PrefsManager.getInstance(activity).putBoolean("autospeak", activity.autoSpeak);
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenor.translator.voice.all.activities;
+
+import app.base.core.common.shared.utils.Speech;
+
+/**
+ * Every callback is a no-op; the held activity is never used.
+ */
+class FromSpeechCallback implements Speech.SpeechCallback {
+
+    final SlectLangFrom activity;
+
+    FromSpeechCallback(SlectLangFrom slectlangfrom) {
+        activity = slectlangfrom;
+    }
+
+    @Override
+    public void onFailure(String s) {
+    }
+
+    @Override
+    public void onResult(String s) {
+    }
+
+    @Override
+    public void onStart(String s) {
+    }
+}

@@ -1,0 +1,59 @@
+package com.vallenor.translator.voice.all.activities;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ChangeListener;
+import app.prefs.PrefsManager;
+
+class ResultListener implements ChangeListener {
+    final MainView activity;
+
+    ResultListener(MainView activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIntChanged(int fromIndex, int toIndex) {
+        // selectedIndex is updated before onItemAction runs.
+        this.activity.selectedIndex = fromIndex;
+        this.activity.onItemAction(fromIndex, toIndex, this.activity.exchanges);
+    }
+
+    @Override
+    public void onBooleanChanged(int pos, boolean showGoogle) {
+        // Only true events are counted. Every third one (pendingCount 3, 6, 9…) sets unusedFlagV,
+        // and for the last exchange it also skips the list call below.
+        if (showGoogle) {
+            // restoreLanguages is set only when pos is the last exchange.
+            if (pos == this.activity.exchanges.size() - 1) {
+                this.activity.restoreLanguages = true;
+                this.activity.pendingCount++;
+                if (this.activity.pendingCount % 3 == 0) {
+                    this.activity.unusedFlagV = true;
+                    PrefsManager.getInstance(this.activity).getBoolean("removeads", false);
+                    return;
+                }
+                RecyclerView list = this.activity.translationList;
+                list.j(list.getAdapter().a());
+                return;
+            }
+            this.activity.pendingCount++;
+            if (this.activity.pendingCount % 3 == 0) {
+                this.activity.unusedFlagV = true;
+                PrefsManager.getInstance(this.activity).getBoolean("removeads", false);
+            }
+        }
+    }
+
+    @Override
+    public void onStringChanged(String inputText) {
+        // Empty text shows a toast and leaves searchInput unchanged.
+        if (inputText.equalsIgnoreCase("")) {
+            Toast.makeText(this.activity, "Data connot copy !", 1).show();
+        } else {
+            this.activity.searchInput.setText(inputText);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenor.translator.voice.all.activities;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.vallenor.voice.translator.R;
+
+class SearchActionListener implements TextView.OnEditorActionListener {
+    final MainView activity;
+
+    SearchActionListener(MainView activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is IME_ACTION_SEARCH. Other actions return false so the default handling runs.
+        if (actionId != 3) {
+            return false;
+        }
+        this.activity.swapped = false;
+        // Trimmed here, unlike in SpeakTextClickListener.
+        this.activity.inputText = v.getText().toString().trim();
+        this.activity.translateInput(this.activity.getResources().getString(R.string.speech_prompt_toast));
+        return true;
+    }
+}

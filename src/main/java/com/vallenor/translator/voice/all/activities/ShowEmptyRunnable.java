@@ -1,0 +1,18 @@
+package com.vallenor.translator.voice.all.activities;
+
+/**
+ * Posted by LayoutListener when history is empty, and does the opposite of ScrollListRunnable.
+ */
+class ShowEmptyRunnable implements Runnable {
+    final LayoutListener listener;
+
+    ShowEmptyRunnable(LayoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.emptyStateText.setVisibility(0);
+        this.listener.activity.translationList.setVisibility(8);
+    }
+}
