@@ -32,7 +32,7 @@ public class LanguageInfo implements Parcelable {
      * Reads fields in exactly the order writeToParcel writes them. selected is not parcelled, so
      * it comes back false.
      */
-    private LanguageInfo(Parcel src) {
+    LanguageInfo(Parcel src) {
         this.rank = src.readInt();
         this.language = src.readString();
         this.country = src.readString();

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.a.c.r;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -40,16 +40,16 @@ public class AppUtils {
      * fromJson and toJson both start from this setup, so reading and writing use the same
      * configuration.
      */
-    private static r createJsonBuilder() {
-        r builder = new r();
-        builder.a("M/d/yy hh:mm a");
+    private static GsonBuilder createJsonBuilder() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("M/d/yy hh:mm a");
         return builder;
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         return createJsonBuilder()
-                .a()
-                .a(json, clazz);
+                .create()
+                .fromJson(json, clazz);
     }
 
     /**
@@ -77,8 +77,8 @@ public class AppUtils {
 
     public static String toJson(Object src) {
         return createJsonBuilder()
-                .a()
-                .a(src);
+                .create()
+                .toJson(src);
     }
 
     /**

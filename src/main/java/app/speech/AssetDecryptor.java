@@ -27,14 +27,18 @@ public class AssetDecryptor {
      * decryptAes returns "".
      */
     public static String loadEncryptedString(Context context) {
+        return loadEncryptedString(context, "provider");
+    }
+
+    public static String loadEncryptedString(Context context, String fileName) {
         String key = AppUtils.cipherKeyHead + context.getResources().getString(R.string.image);
-        return readEncryptedAsset(context, "provider", key);
+        return readEncryptedAsset(context, fileName, key);
     }
 
     private static String readEncryptedAsset(Context context, String fileName, String key) {
         InputStream inputStream = null;
         try {
-            // Reads the asset named "provider.txt".
+            // Reads the asset named fileName plus ".txt", such as "provider.txt".
             inputStream = context.getAssets().open(fileName + ".txt");
             int size = inputStream.available();
             byte[] buffer = new byte[size];

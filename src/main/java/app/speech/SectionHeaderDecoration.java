@@ -15,7 +15,7 @@ import com.vallenor.voice.translator.R;
  * Draws section headers above rows. One header view is inflated, re-texted and drawn at each place
  * a header is needed.
  */
-public class SectionHeaderDecoration extends RecyclerView.h {
+public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     private final int headerOffset;
     private final boolean stickToTop;
     private final SectionCallbacks callbacks;
@@ -73,16 +73,16 @@ public class SectionHeaderDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        super.a(outRect, view, parent, state);
-        if (callbacks.isHeaderPosition(parent.f(view))) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        if (callbacks.isHeaderPosition(parent.getChildAdapterPosition(view))) {
             outRect.top = headerOffset;
         }
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.u state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Inflated and measured only on the first draw, so later changes to the parent's size are
         // not re-measured.
         if (headerView == null) {
@@ -95,7 +95,7 @@ public class SectionHeaderDecoration extends RecyclerView.h {
         CharSequence previousHeaderTitle = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             CharSequence headerTitle = callbacks.getHeaderTitle(position);
             // The text is set before the check, so a drawn header always carries this child's
             // title.

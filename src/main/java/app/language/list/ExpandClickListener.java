@@ -43,7 +43,7 @@ class ExpandClickListener implements View.OnClickListener {
                 adapter.expandButton.startAnimation(ra);
                 adapter.expandButton.animate().rotation(adapter.expandButton.getRotation() + 0f).setInterpolator(new AccelerateDecelerateInterpolator());
             }
-            adapter.expandedItemView = adapter.recyclerView.c(position).itemView;
+            adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(position).itemView;
             adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
             adapter.expandLayout.setVisibility(View.VISIBLE);
             adapter.expandedLayout = adapter.expandLayout;
@@ -68,7 +68,7 @@ class ExpandClickListener implements View.OnClickListener {
             // closes or reopens.
             if (adapter.expandedStates[position]) {
                 adapter.listener.onBooleanChanged(position, false);
-                adapter.expandedItemView = adapter.recyclerView.c(adapter.expandedPosition).itemView;
+                adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
                 adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.GONE);
                 // expandedPosition stays on this row even after closing, so the next click here
@@ -84,7 +84,7 @@ class ExpandClickListener implements View.OnClickListener {
 
             } else {
                 adapter.listener.onBooleanChanged(position, true);
-                adapter.expandedItemView = adapter.recyclerView.c(adapter.expandedPosition).itemView;
+                adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
                 adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.VISIBLE);
                 adapter.expandedLayout = adapter.expandLayout;

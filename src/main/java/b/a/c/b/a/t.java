@@ -1,5 +1,13 @@
 package b.a.c.b.a;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -10,8 +18,8 @@ import java.util.Date;
  * Reads and writes java.sql.Time as "hh:mm:ss a", a 12-hour clock with a marker, so 13:05:00 is
  * written as "01:05:00 PM".
  */
-public final class t extends b.a.c.J<Time> {
-  public static final b.a.c.K a = new s();
+public final class t extends TypeAdapter<Time> {
+  public static final TypeAdapterFactory a = new s();
 
   private final DateFormat b_4 = new SimpleDateFormat("hh:mm:ss a");
 
@@ -20,23 +28,23 @@ public final class t extends b.a.c.J<Time> {
    * safe for concurrent use.
    */
   @Override
-  public synchronized Time a(b.a.c.d.b_2 in) {
-    if (in.q() == b.a.c.d.c.NULL) {
-        in.o();
+  public synchronized Time read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
       return null;
     }
 
     try {
-        Date date = b_4.parse(in.p());
+        Date date = b_4.parse(in.nextString());
       return new Time(date.getTime());
     } catch (ParseException e) {
-        // A string that does not match the pattern is rethrown wrapped in b.a.c.E.
-        throw  new b.a.c.E(e);
+        // A string that does not match the pattern is rethrown wrapped in JsonSyntaxException.
+        throw  new JsonSyntaxException(e);
     }
   }
 
   @Override
-  public synchronized void a(b.a.c.d.d out, Time value) {
-      out.c(value == null ? null : b_4.format(value));
+  public synchronized void write(JsonWriter out, Time value) throws IOException {
+      out.value(value == null ? null : b_4.format(value));
   }
 }

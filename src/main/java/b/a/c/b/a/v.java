@@ -1,15 +1,32 @@
 package b.a.c.b.a;
 
-public final class v<T> extends b.a.c.J<T> {
-  private final b.a.c.D<T> a;
-  private final b.a.c.v<T> b_4;
-  final b.a.c.q c;
-  private final b.a.c.c.a_2<T> d;
-  private final b.a.c.K e;
-  private final v<T>.a_2 f = new a_2();
-  private b.a.c.J<T> g;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-  public v(b.a.c.D<T> serializer, b.a.c.v<T> deserializer, b.a.c.q gson, b.a.c.c.a_2<T> typeToken, b.a.c.K factory) {
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+public final class v<T> extends TypeAdapter<T> {
+  private final JsonSerializer<T> a;
+  private final JsonDeserializer<T> b_4;
+  final Gson c;
+  private final TypeToken<T> d;
+  private final TypeAdapterFactory e;
+  private final v<T>.a_2 f = new a_2();
+  private TypeAdapter<T> g;
+
+  public v(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson, TypeToken<T> typeToken, TypeAdapterFactory factory) {
     this.a = serializer;
     this.b_4 = deserializer;
     this.c = gson;
@@ -21,43 +38,57 @@ public final class v<T> extends b.a.c.J<T> {
    * Fetched from c with e and d on first use only, then cached in g; it is needed only when the
    * matching serializer or deserializer is null.
    */
-  private b.a.c.J<T> b() {
-    b.a.c.J g = this.g;
+  private TypeAdapter<T> b() {
+    TypeAdapter<T> g = this.g;
     if(g == null) {
-      g = this.c.a(this.e, this.d);
+      g = this.c.getDelegateAdapter(this.e, this.d);
       this.g = g;
     }
     return g;
   }
 
   @Override
-  public T a(b.a.c.d.b_2 in) {
+  public T read(JsonReader in) throws IOException {
     if(this.b_4 == null) {
-      return this.b().a(in);
+      return this.b().read(in);
     } else {
-      b.a.c.w value = b.a.c.b.D.a(in);
-      // When value.i() is true, null is returned and the deserializer is never called.
-      if(value.i()) {
+      JsonElement value = Streams.parse(in);
+      // When value.isJsonNull() is true, null is returned and the deserializer is never called.
+      if(value.isJsonNull()) {
         return null;
       } else {
-        return this.b_4.a(value, this.d.b(), this.f);
+        return this.b_4.deserialize(value, this.d.getType(), this.f);
       }
     }
   }
 
   @Override
-  public void a(b.a.c.d.d out, T value) {
-    b.a.c.D s = this.a;
+  public void write(JsonWriter out, T value) throws IOException {
+    JsonSerializer<T> s = this.a;
     if(s == null) {
-      this.b().a(out, value);
+      this.b().write(out, value);
     } else if(value == null) {
-      out.h();
+      out.nullValue();
     } else {
-      b.a.c.w tree = s.a(value, this.d.b(), this.f);
-      b.a.c.b.D.a(tree, out);
+      JsonElement tree = s.serialize(value, this.d.getType(), this.f);
+      Streams.write(tree, out);
     }
   }
 
-  private final class a_2 implements b.a.c.C, b.a.c.u {
+  private final class a_2 implements JsonSerializationContext, JsonDeserializationContext {
+    @Override
+    public JsonElement serialize(Object src) {
+      return c.toJsonTree(src);
+    }
+
+    @Override
+    public JsonElement serialize(Object src, Type typeOfSrc) {
+      return c.toJsonTree(src, typeOfSrc);
+    }
+
+    @Override
+    public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+      return c.fromJson(json, typeOfT);
+    }
   }
 }

@@ -1,14 +1,22 @@
 package b.a.c.b.a;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class w<T> extends b.a.c.J<T> {
-  private final b.a.c.q a;
-  private final b.a.c.J<T> b_4;
+final class w<T> extends TypeAdapter<T> {
+  private final Gson a;
+  private final TypeAdapter<T> b_4;
   private final Type c;
 
-  w(b.a.c.q context, b.a.c.J<T> delegate, Type type) {
+  w(Gson context, TypeAdapter<T> delegate, Type type) {
     this.a = context;
     this.b_4 = delegate;
     this.c = type;
@@ -23,24 +31,24 @@ final class w<T> extends b.a.c.J<T> {
   }
 
   @Override
-  public T a(b.a.c.d.b_2 in) {
+  public T read(JsonReader in) throws IOException {
     // Reading always goes to the delegate; only writing looks at the runtime type.
-    return this.b_4.a(in);
+    return this.b_4.read(in);
   }
 
   @Override
-  public void a(b.a.c.d.d out, T value) {
-    b.a.c.J chosen = this.b_4;
+  public void write(JsonWriter out, T value) throws IOException {
+    TypeAdapter chosen = this.b_4;
     Type runtimeType = this.a(this.c, value);
     if(runtimeType != this.c) {
-      chosen = this.a.a(b.a.c.c.a_2.a(runtimeType));
-        // If the adapter found for the runtime type is a p.a_2, the delegate is kept, unless the
-        // delegate is itself a p.a_2.
-        if(chosen instanceof p.a_2 && !(this.b_4 instanceof p.a_2)) {
+      chosen = this.a.getAdapter(TypeToken.get(runtimeType));
+        // If the adapter found for the runtime type is a reflective one, the delegate is kept, unless
+        // the delegate is itself reflective.
+        if(chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.b_4 instanceof ReflectiveTypeAdapterFactory.Adapter)) {
           chosen = this.b_4;
         }
     }
 
-    chosen.a(out, value);
+    chosen.write(out, value);
   }
 }

@@ -1,24 +1,30 @@
 package b.a.c.b.a;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-class x extends b.a.c.J<AtomicIntegerArray> {
+class x extends TypeAdapter<AtomicIntegerArray> {
     @Override
-    public AtomicIntegerArray a(b.a.c.d.b_2 in) {
+    public AtomicIntegerArray read(JsonReader in) throws IOException {
         // Elements are collected into a list first because an AtomicIntegerArray's length is fixed
         // at construction. An empty input array gives length 0.
         List list = new ArrayList();
-        in.a();
-        while (in.g()) {
+        in.beginArray();
+        while (in.hasNext()) {
             try {
-                list.add(in.l());
+                list.add(in.nextInt());
             } catch (NumberFormatException e) {
-                throw new b.a.c.E(e);
+                throw new JsonSyntaxException(e);
             }
         }
-        in.d();
+        in.endArray();
         int length = list.size();
         AtomicIntegerArray array = new AtomicIntegerArray(length);
         for (int i = 0; i < length; ++i) {
@@ -28,13 +34,13 @@ class x extends b.a.c.J<AtomicIntegerArray> {
     }
 
     @Override
-    public void a(b.a.c.d.d out, AtomicIntegerArray value) {
-        out.a();
+    public void write(JsonWriter out, AtomicIntegerArray value) throws IOException {
+        out.beginArray();
         // Each element is read separately, so the output is not a single snapshot if the array
         // changes meanwhile.
         for (int ix = 0, l = value.length(); ix < l; ++ix) {
-            out.b(value.get(ix));
+            out.value(value.get(ix));
         }
-        out.c();
+        out.endArray();
     }
 }

@@ -1,21 +1,29 @@
 package b.a.c.b.a;
 
-class y extends b.a.c.J<Number> {
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+class y extends TypeAdapter<Number> {
     @Override
-    public Number a(b.a.c.d.b_2 in) {
-        if (in.q() == b.a.c.d.c.NULL) {
-            in.o();
+    public Number read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            return in.m();
+            return in.nextLong();
         } catch (NumberFormatException e) {
-            throw new b.a.c.E(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public void a(b.a.c.d.d out, Number value) {
-        out.a(value);
+    public void write(JsonWriter out, Number value) throws IOException {
+        out.value(value);
     }
 }

@@ -1,19 +1,26 @@
 package b.a.c.b.a;
 
-class z extends b.a.c.J<Number> {
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+class z extends TypeAdapter<Number> {
     @Override
-    public Number a(b.a.c.d.b_2 in) {
-        if (in.q() == b.a.c.d.c.NULL) {
-            in.o();
+    public Number read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
 
         // The float cast can drop precision; for example, 16777217 becomes 16777216.
-        return (float) in.k();
+        return (float) in.nextDouble();
     }
 
     @Override
-    public void a(b.a.c.d.d out, Number value) {
-        out.a(value);
+    public void write(JsonWriter out, Number value) throws IOException {
+        out.value(value);
     }
 }

@@ -20,7 +20,7 @@ class AdLoadListener implements NativeAdListener {
         // Only the ad currently held in nativeAd is passed on. A load event from any other ad
         // object is ignored.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
-            this.activity.LoadAdManagerWork(this.activity.nativeAd);
+            SettingView.displayNativeAd(this.activity, this.activity.nativeAd);
         }
     }
 

@@ -13,8 +13,8 @@ class FromSpeakClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Checks toLanguage rather than fromLanguage, and does nothing unless unusedFlagL is set.
-        if (this.activity.unusedFlagL) {
+        // Checks toLanguage rather than fromLanguage, and does nothing unless listenEnabled is set.
+        if (this.activity.listenEnabled) {
             this.activity.swapped = true;
             String.valueOf(this.activity.toLanguage.getLocale());
             // Locale text such as en_US becomes en-US before the lookup.

@@ -1,11 +1,11 @@
 package com.vallenor.translator.voice.all.activities;
 
-import app.base.core.common.shared.utils.Speech;
+import app.speech.SpeechManager;
 
 /**
  * Every callback is a no-op; the held activity is never used.
  */
-class FromSpeechCallback implements Speech.SpeechCallback {
+class FromSpeechCallback implements SpeechManager.SpeechCallback {
 
     final SlectLangFrom activity;
 

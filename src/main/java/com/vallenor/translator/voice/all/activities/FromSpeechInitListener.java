@@ -1,11 +1,11 @@
 package com.vallenor.translator.voice.all.activities;
 
-import app.base.core.common.shared.utils.Speech;
+import app.speech.SpeechManager;
 
 /**
  * onReady does nothing; readiness triggers no action here.
  */
-class FromSpeechInitListener implements Speech.OnInitListener {
+class FromSpeechInitListener implements SpeechManager.OnInitListener {
 
     final SlectLangFrom activity;
 

@@ -47,7 +47,7 @@ import app.language.list.HistoryAdapter;
 import app.listeners.ItemActionListener;
 import app.listeners.ItemClickListener;
 import app.speech.AppUtils;
-import app.speech.DividerDecoration;
+import app.speech.DividerItemDecoration;
 import app.speech.HistoryDb;
 import app.speech.SpeechManager;
 import app.speech.TranslateTask;
@@ -138,6 +138,10 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
 
     public boolean listenEnabled = true;
 
+    public boolean unusedFlagV = false;
+
+    public boolean restoreLanguages = false;
+
     public String inputText = "";
 
     private boolean justTranslated = false;
@@ -151,7 +155,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
     public int pendingCount = 0;
     private boolean[] expandedFlags;
     private AdView adView;
-    SpeechManager.SpeechCallback speechCallback = new SpeechStateListener(this);
+    SpeechManager.SpeechCallback speechCallback = new ProgressDismissCallback(this);
     private TextView statusText = null;
 
     /**
@@ -183,7 +187,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
      */
     private void loadInterstitial(@Nullable String toLanguage) {
         try {
-            SpeechManager.getInstance().init(getApplicationContext(), new SpeechInitListener(this));
+            SpeechManager.getInstance().init(getApplicationContext(), new NoOpCallback(this));
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -208,7 +212,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
             historyStore = AppUtils.fromJson(json, TranslationList.class);
             history = historyStore.getItems();
         }
-        translationList.getViewTreeObserver().addOnGlobalLayoutListener(new HistoryLayoutListener(this));
+        translationList.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
     }
 
     private void startTranslation() {
@@ -306,7 +310,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        this.translationList.a(new DividerDecoration(this, R.drawable.divider));
+        this.translationList.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider));
         this.fromLangLayout.setOnClickListener(new FromLangClickListener(this));
         this.toLangLayout.setOnClickListener(new ToLangClickListener(this));
         this.swapButton.setOnClickListener(new RotateClickListener(this));
@@ -396,7 +400,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 updateTranslationList();
                 this.adapter.updateItems(this.exchanges);
                 // Scrolls the list to its new end.
-                this.translationList.j(this.translationList.getAdapter().getItemCount());
+                this.translationList.smoothScrollToPosition(this.translationList.getAdapter().getItemCount());
                 this.emptyStateText.setVisibility(View.GONE);
                 this.translationList.setVisibility(View.VISIBLE);
                 saveHistory();
@@ -415,7 +419,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 AppUtils.isBusy = true;
                 updateTranslationList();
                 this.adapter.updateItems(this.exchanges);
-                this.translationList.j(this.translationList.getAdapter().getItemCount());
+                this.translationList.smoothScrollToPosition(this.translationList.getAdapter().getItemCount());
                 this.emptyStateText.setVisibility(View.GONE);
                 this.translationList.setVisibility(View.VISIBLE);
                 saveHistory();
@@ -456,7 +460,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -581,8 +585,8 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first. Otherwise the rate dialog is shown instead of leaving
         // the screen.
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         new RateDialog(this, android.R.style.Theme_Holo_Dialog_NoActionBar).show();
@@ -596,7 +600,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         adView = new AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);

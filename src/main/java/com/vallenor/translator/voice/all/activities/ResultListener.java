@@ -36,7 +36,7 @@ class ResultListener implements ChangeListener {
                     return;
                 }
                 RecyclerView list = this.activity.translationList;
-                list.j(list.getAdapter().a());
+                list.smoothScrollToPosition(list.getAdapter().getItemCount());
                 return;
             }
             this.activity.pendingCount++;

@@ -19,6 +19,6 @@ class ScrollListRunnable implements Runnable {
         this.listener.activity.translationList.setVisibility(0);
         RecyclerView list = this.listener.activity.translationList;
         LayoutListener layoutListener = this.listener;
-        list.i(layoutListener.activity.exchanges.size() - 1);
+        list.scrollToPosition(layoutListener.activity.exchanges.size() - 1);
     }
 }

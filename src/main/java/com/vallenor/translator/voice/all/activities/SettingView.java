@@ -217,8 +217,8 @@ public class SettingView extends AppCompatActivity {
         loadLanguages();
         this.autoSpeakSegment.setOnCheckedChangeListener(new AutoSpeakChangeListener(this));
         this.keepHistorySegment.setOnCheckedChangeListener(new KeepHistoryChangeListener(this));
-        this.fromLangLayout.setOnClickListener(new FromLanguageClickListener(this));
-        this.toLangLayout.setOnClickListener(new ToLanguageClickListener(this));
+        this.fromLangLayout.setOnClickListener(new EnableAutoReadClickListener(this));
+        this.toLangLayout.setOnClickListener(new DisableAutoReadClickListener(this));
     }
 
     @Override
@@ -249,8 +249,8 @@ public class SettingView extends AppCompatActivity {
     }
 
     public void setSegmentColors() {
-        this.keepHistorySegment.a(Color.rgb(23, 125, 223), Color.rgb(255, 255, 225));
-        this.autoSpeakSegment.a(Color.rgb(23, 125, 223), Color.rgb(255, 255, 225));
+        this.keepHistorySegment.setTintColor(Color.rgb(23, 125, 223), Color.rgb(255, 255, 225));
+        this.autoSpeakSegment.setTintColor(Color.rgb(23, 125, 223), Color.rgb(255, 255, 225));
     }
 
     /**

@@ -70,18 +70,18 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     public LanguageAdapter2 searchAdapter;
     ListView listView;
     int selectedPosition;
-    SpeechManager.SpeechCallback translatorCallback = new SpeechResultCallback(this);
+    SpeechManager.SpeechCallback translatorCallback = new FromSpeechCallback(this);
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
     LanguageInfoList recentHolder = new LanguageInfoList();
     private String pendingQuery = null;
 
     public SlectLangFrom() {
-        this.itemListener = new LanguageClickListener(this);
+        this.itemListener = new FromLanguageClickListener(this);
     }
 
     private SectionHeaderDecoration.SectionCallbacks createSectionCallback(final List<LanguageInfo> items) {
-        return new LanguageSectionCallbacks(this, items);
+        return new FromLanguageSections(this, items);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
      */
     private void loadTranslator(Locale locale, String modelAssetsDir) {
         try {
-            SpeechManager.getInstance().init(getApplicationContext(), new SpeechInitListener(this));
+            SpeechManager.getInstance().init(getApplicationContext(), new FromSpeechInitListener(this));
         } catch (Exception excp) {
             Toast.makeText(this, excp.toString(), Toast.LENGTH_LONG).show();
         }
@@ -166,7 +166,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
                     this.recentFrom.remove(2);
                 }
                 this.recentFrom.add(0, recentLanguage);
-                this.languageAdapter.a(0, this.displayedLanguages.size());
+                this.languageAdapter.notifyItemRangeChanged(0, this.displayedLanguages.size());
                 // Rebuilt as recent entries followed by the full list, so a recent language
                 // appears twice: once at the top and once in the full list.
                 this.displayedLanguages.clear();
@@ -194,7 +194,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
                     this.recentTo.remove(2);
                 }
                 this.recentTo.add(0, recentLanguage);
-                this.languageAdapter.a(0, this.displayedLanguages.size());
+                this.languageAdapter.notifyItemRangeChanged(0, this.displayedLanguages.size());
                 this.displayedLanguages.clear();
                 this.displayedLanguages.addAll(this.recentTo);
                 this.displayedLanguages.addAll(this.allLanguages);
@@ -208,11 +208,11 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     }
 
     /**
-     * Filter results arrive asynchronously, so SearchRunnable runs 100 ms after the query changes
+     * Filter results arrive asynchronously, so SearchResultsVisibilityRunnable runs 100 ms after the query changes
      * rather than immediately.
      */
     public void scrollToSection(String query) {
-        new Handler().postDelayed(new SearchRunnable(this, query), 100);
+        new Handler().postDelayed(new SearchResultsVisibilityRunnable(this, query), 100);
     }
 
     /**
@@ -225,14 +225,14 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         int recentRank;
         if (AppUtils.autoReadEnabled) {
             recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
-            this.languageAdapter.a(0, this.displayedLanguages.size());
+            this.languageAdapter.notifyItemRangeChanged(0, this.displayedLanguages.size());
             this.displayedLanguages.clear();
             this.displayedLanguages.addAll(this.recentFrom);
             this.displayedLanguages.addAll(this.allLanguages);
             this.languageAdapter.updateLanguages(this.displayedLanguages, recentRank);
         } else {
             recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString2("to_lang_id", "26"));
-            this.languageAdapter.b(0, this.displayedLanguages.size());
+            this.languageAdapter.notifyItemRangeRemoved(0, this.displayedLanguages.size());
             this.displayedLanguages.clear();
             this.displayedLanguages.addAll(this.recentTo);
             this.displayedLanguages.addAll(this.allLanguages);
@@ -240,7 +240,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         }
         // The search adapter is given the same rank, so both lists mark the same language.
         this.searchAdapter.setSelectedPosition(recentRank);
-        this.recyclerView.j(0);
+        this.recyclerView.smoothScrollToPosition(0);
         if (this.searchView != null) {
             this.searchView.setQuery("", false);
             this.searchView.clearFocus();

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,6 @@ import app.model.LanguageInfoList;
 import app.prefs.PrefsManager;
 import app.speech.AppUtils;
 import app.speech.SectionHeaderDecoration;
-import compat.core.content.ColorResolver;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +60,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     RelativeLayout progressLayout;
     public LanguageAdapter adapter;
     public LanguageAdapter2 languageAdapter;
-    private LanguageAdapter.OnLanguageClickListener itemListener = new LanguageItemClickListener(this);
+    private LanguageAdapter.OnLanguageClickListener itemListener = new ToLanguageClickListener(this);
     public ArrayList<LanguageInfo> allLanguages = new ArrayList<>();
     /**
      * True while applyLanguageSelection runs, so the query changes it makes are not treated as
@@ -84,9 +85,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     }
 
     private void setupRecyclerView() {
-        this.recyclerView.a(new androidx.recyclerview.widget.l(this, new LinearLayoutManager(this).H()));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this, new LinearLayoutManager(this).getOrientation()));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.recyclerView.a(new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._50sdp), true, createAdapter(this.displayList)));
+        this.recyclerView.addItemDecoration(new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._50sdp), true, createAdapter(this.displayList)));
         LanguageAdapter adapter = new LanguageAdapter(this, this.itemListener);
         this.adapter = adapter;
         this.recyclerView.setAdapter(adapter);
@@ -141,7 +142,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
                     fromRecent.remove(2);
                 }
                 fromRecent.add(0, item);
-                adapter.a(0, displayList.size());
+                adapter.notifyItemRangeChanged(0, displayList.size());
                 displayList.clear();
                 // Recent entries come first and the full list follows, so a recent language
                 // appears twice.
@@ -169,7 +170,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
                     toRecent.remove(2);
                 }
                 toRecent.add(0, item);
-                adapter.a(0, displayList.size());
+                adapter.notifyItemRangeChanged(0, displayList.size());
                 displayList.clear();
                 displayList.addAll(toRecent);
                 displayList.addAll(allLanguages);
@@ -195,14 +196,14 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         int selectedId;
         if (AppUtils.autoReadEnabled) {
             selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
-            adapter.a(0, displayList.size());
+            adapter.notifyItemRangeChanged(0, displayList.size());
             displayList.clear();
             displayList.addAll(fromRecent);
             displayList.addAll(allLanguages);
             adapter.updateLanguages(displayList, selectedId);
         } else {
             selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString2("to_lang_id", "26"));
-            adapter.b(0, displayList.size());
+            adapter.notifyItemRangeRemoved(0, displayList.size());
             displayList.clear();
             displayList.addAll(toRecent);
             displayList.addAll(allLanguages);
@@ -211,7 +212,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         // languageAdapter is created in onPostExecute just before this method is called, so this
         // must not run any earlier.
         this.languageAdapter.setSelectedPosition(selectedId);
-        this.recyclerView.j(0);
+        this.recyclerView.smoothScrollToPosition(0);
         SearchView searchView = this.searchView;
         // Null until the options menu has been created.
         if (searchView != null) {
@@ -331,8 +332,8 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
         AutoCompleteTextView searchEditText = (SearchView.SearchAutoComplete) this.searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(ColorResolver.getColor(this, R.color.white));
-        searchEditText.setHintTextColor(ColorResolver.getColor(this, R.color.off_white));
+        searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
+        searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.off_white));
         searchEditText.setHint(getString(R.string.action_search));
         this.searchView.setOnQueryTextListener(this);
         return super.onPrepareOptionsMenu(menu);

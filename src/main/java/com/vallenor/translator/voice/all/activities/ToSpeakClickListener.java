@@ -13,9 +13,9 @@ class ToSpeakClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mirrors FromSpeakClickListener: checks fromLanguage, needs unusedFlagK and sets swapped
+        // Mirrors FromSpeakClickListener: checks fromLanguage, needs speakEnabled and sets swapped
         // to false.
-        if (this.activity.unusedFlagK) {
+        if (this.activity.speakEnabled) {
             this.activity.swapped = false;
             String code = String.valueOf(this.activity.fromLanguage.getLocale()).replace("_", "-");
             boolean supported = AppUtils.recentSearches.contains(code);
