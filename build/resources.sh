@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources. Puts the classes of the AARs that Maven copied to target/aar on
-# the class paths (app libraries into target/classes, test libraries into target/test-classes),
-# links src/main/res with the AARs' res through Debian's aapt into target/app.ap_ and the R classes,
-# and tells Robolectric where the linked resources, manifest and assets are.
+# the class paths (app libraries into target/classes, test libraries into target/aar-test-classes),
+# links src/main/res with the AARs' res and the assets through Debian's aapt into target/app.ap_ and
+# the R classes, and tells Robolectric where the linked resources, manifest and assets are.
 set -euo pipefail
 framework=$1
 target=$PWD/target
@@ -11,7 +11,7 @@ packages=()
 for aar in "$target"/aar/main/*.aar "$target"/aar/test/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
-  case $aar in */test/*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
+  case $aar in */test/*) classes=$target/aar-test-classes ;; *) classes=$target/classes ;; esac
   mkdir -p "$classes"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && (cd "$classes" && jar xf "$jar" && rm -rf META-INF)
@@ -22,7 +22,7 @@ for aar in "$target"/aar/main/*.aar "$target"/aar/test/*.aar; do
   fi
 done
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/app.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -11,8 +11,8 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     /**
-     * Start is reported with an empty id since no utterance exists. Exceptions are only logged; if
-     * dismiss throws, playback never starts.
+     * Start is reported with an empty id since no utterance exists. Exceptions are only logged. The
+     * forced online route shows no dialog, so there may be none to dismiss.
      */
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -21,7 +21,9 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
                 this.speechManager.callback.onStart("");
             }
 
-            this.speechManager.progressDialog.dismiss();
+            if (this.speechManager.progressDialog != null) {
+                this.speechManager.progressDialog.dismiss();
+            }
             this.speechManager.mediaPlayer.start();
 
         } catch (IllegalStateException e) {
