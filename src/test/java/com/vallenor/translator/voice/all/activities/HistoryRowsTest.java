@@ -43,6 +43,7 @@ public class HistoryRowsTest extends AppTest {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "ES"));
         typeAndTranslate(main, "water");
         typeAndTranslate(main, "friend");
+        settle(main);
         assertEquals(View.GONE, expanded(main, 0));
         assertEquals(View.VISIBLE, expanded(main, 1));
 

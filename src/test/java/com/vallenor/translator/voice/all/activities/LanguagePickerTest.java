@@ -73,7 +73,7 @@ public class LanguagePickerTest extends AppTest {
         assertEquals(1221, request.requestCode);
         assertTrue(AppUtils.autoReadEnabled);
         SlectLangTo picker = Robolectric.buildActivity(SlectLangTo.class, request.intent).setup().get();
-        idle();
+        settle(picker);
 
         List<LanguageInfo> shown = picker.displayList;
         assertEquals(7, shown.size());
