@@ -2,6 +2,7 @@ package com.vallenor.translator.voice.all.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +17,14 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -30,7 +32,6 @@ import com.vallenor.voice.translator.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -74,26 +75,33 @@ public class MainViewTest extends AppTest {
         assertEquals(View.VISIBLE, main.emptyStateText.getVisibility());
         assertEquals(View.GONE, main.translationList.getVisibility());
         assertTrue(((LinearLayout) main.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
-        assertEquals(main.findViewById(R.id.toolbar), main.findViewById(R.id.drawer_layout).findViewById(R.id.toolbar));
+        assertNotNull("the drawer toggle", ((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 
     @Test
     public void mainScreenShowsSavedLanguagesCutBeforeParenthesisAndRebuildsHistoryPairs() {
         prefs().saveFromLanguage("12", "zh", "CN", "flag_cn", "Chinese (Simplified)");
+        ArrayList<Translation> history = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            history.add(said("Water " + i, 21, "en", "flag_us", "English"));
+            history.add(said("agua " + i, 26, "es", "flag_es", "Spanish"));
+        }
         TranslationList saved = new TranslationList();
-        saved.setItems(new ArrayList<>(Arrays.asList(
-                said("Water", 21, "en", "flag_us", "English"), said("agua", 26, "es", "flag_es", "Spanish"),
-                said("Friend", 21, "en", "flag_us", "English"), said("amigo", 26, "es", "flag_es", "Spanish"))));
+        saved.setItems(history);
         prefs().putString("saved_translation_data", AppUtils.toJson(saved));
         MainView main = startMain();
+        settle(main);
         assertEquals("Chinese", main.fromLangText.getText().toString());
         assertEquals("Chinese (Simplified)", main.fromLanguage.getDisplayName());
         assertEquals(R.drawable.flag_cn, shadowOf(main.fromFlag.getDrawable()).getCreatedFromResId());
-        assertEquals(2, main.exchanges.size());
-        assertEquals("Friend", main.exchanges.get(1).getOriginal().getText());
-        assertEquals("amigo", main.exchanges.get(1).getTranslated().getText());
-        assertEquals(2, main.translationList.getAdapter().getItemCount());
+        assertEquals(12, main.exchanges.size());
+        assertEquals("Water 11", main.exchanges.get(11).getOriginal().getText());
+        assertEquals("agua 11", main.exchanges.get(11).getTranslated().getText());
+        assertEquals(12, main.translationList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.translationList.getVisibility());
+        LinearLayoutManager rows = (LinearLayoutManager) main.translationList.getLayoutManager();
+        assertEquals("scrolled to the end", 11, rows.findLastVisibleItemPosition());
+        assertTrue(rows.findFirstVisibleItemPosition() > 0);
         assertEquals(View.GONE, main.emptyStateText.getVisibility());
     }
 
