@@ -68,6 +68,9 @@ public class LanguagePickerTest extends AppTest {
     @Test
     public void pickingTheFromLanguageSavesItAndMainViewReloads() {
         MainView main = startMain();
+        click(main.toLangLayout);
+        assertEquals(1221, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertFalse(AppUtils.autoReadEnabled);
         click(main.fromLangLayout);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1221, request.requestCode);
