@@ -155,8 +155,11 @@ public class SpeechManager {
 
     public void init(final Context context, final OnInitListener listener) {
         this.context = context;
-        // The speech URL template is kept encrypted in the "speech" asset, like the translate URL.
-        urlTemplate = AssetDecryptor.loadEncryptedString(context, "speech");
+        // The speech URL template is kept encrypted in the "speech" asset, like the translate URL,
+        // and read once.
+        if (urlTemplate == null) {
+            urlTemplate = AssetDecryptor.loadEncryptedString(context, "speech");
+        }
         // Readiness reaches the listener through TtsInitListener, and the engine package is fixed
         // by the third argument.
         tts = new TextToSpeech(this.context, new TtsInitListener(this, listener), "com.google.android.tts");

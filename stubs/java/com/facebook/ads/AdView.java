@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 
 /** An empty banner slot of the ad size's height. */
 public class AdView extends View {
-    private boolean loaded;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         int height = (int) (adSize.height * context.getResources().getDisplayMetrics().density);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
+    /** Nothing reads whether a banner loaded, and it shows nothing either way. */
     public void loadAd() {
-        loaded = true;
     }
 }
