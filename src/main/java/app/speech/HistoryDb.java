@@ -69,9 +69,13 @@ public class HistoryDb {
             do {
                 String language1 = c.getString(c.getColumnIndex("input_language"));
                 if (language1.equalsIgnoreCase(language)) {
+                    c.close();
                     return true;
                 }
             } while (c.moveToNext());
+        }
+        if (c != null) {
+            c.close();
         }
         return false;
     }

@@ -72,6 +72,10 @@ public class SpeechManager {
      */
     private void playAudioUrl(final String text, String lang) {
         try {
+            // A player still preparing, completed, or released by stop is let go before the next.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context,
                     Uri.parse(buildUrl(text, lang)));

@@ -24,6 +24,12 @@ class SpeechProgressListener extends UtteranceProgressListener {
     }
 
     @Override
+    public void onStop(String s, boolean interrupted) {
+        // A stopped utterance may end here instead of in onDone, so the flag is cleared here too.
+        this.speechManager.interrupted = false;
+    }
+
+    @Override
     public void onError(String s) {
         // Errors and starts are reported even while interrupted is set.
         if (this.speechManager.callback != null && this.speechManager.activity != null) {

@@ -48,10 +48,14 @@ public class TranslateTask extends AsyncTask<String, Void, String> {
         connection.setRequestProperty("User-Agent", "Mozilla/5.0");
         BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         String inputLine;
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
+            connection.disconnect();
         }
-        in.close();
         return parseResponse(response.toString());
     }
 

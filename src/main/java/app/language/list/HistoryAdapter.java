@@ -100,10 +100,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // row open again.
             AppUtils.isBusy = false;
         }
-        // Recycled holders may still show another row's panel, so every row except the open one is
-        // hidden.
-        if (expandedPosition != position) {
+        // Recycled holders may still show another row's panel and arrow, so every row except the
+        // open one is hidden with its arrow reset. The open row is shown, and its arrow turned
+        // unless a turn is already running (a view loses its animation when it leaves the window).
+        if (expandedPosition != position || !expandedStates[position]) {
             holder.expandLayout.setVisibility(View.GONE);
+            holder.expandButton.clearAnimation();
+        } else if (holder.expandButton.getAnimation() == null) {
+            RotateAnimation ra = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            ra.setFillAfter(true);
+            holder.expandButton.startAnimation(ra);
+            holder.expandLayout.setVisibility(View.VISIBLE);
+            expandedLayout = holder.expandLayout;
+            expandButton = holder.expandButton;
         }
 
         // The listeners capture the position at bind time and are replaced on every bind.

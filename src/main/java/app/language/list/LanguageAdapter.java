@@ -59,10 +59,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         int resId = context.getResources().getIdentifier(
                 "drawable/" + flag, null, context.getPackageName());
 
-        // getIdentifier returns 0 when no drawable matches; the row then keeps whatever flag image
-        // it showed before.
+        // getIdentifier returns 0 when no drawable matches; the row then shows no flag rather than
+        // the one a recycled row showed before.
         if (resId > 0)
             lang.flagImage.setImageResource(resId);
+        else
+            lang.flagImage.setImageDrawable(null);
 
         lang.languageName.setText(language);
 
@@ -90,7 +92,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public LanguageViewHolder onCreateViewHolder(ViewGroup p, int i) {
-        return new LanguageViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.lang_row_data, null));
+        return new LanguageViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.lang_row_data, p, false));
     }
 
     public void setSelectedPosition(int position) {

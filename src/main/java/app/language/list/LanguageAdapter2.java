@@ -107,7 +107,7 @@ public class LanguageAdapter2 extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (v == null) {
             if (vi != null) {
-                v = vi.inflate(R.layout.lang_row_data, null);
+                v = vi.inflate(R.layout.lang_row_data, parent, false);
             }
 
             holder = new LanguageViewHolder();
@@ -120,10 +120,13 @@ public class LanguageAdapter2 extends BaseAdapter {
             holder = (LanguageViewHolder) v.getTag();
         }
 
-        // 0 means no drawable has that name; the flag is then left as the recycled row had it.
+        // 0 means no drawable has that name; the row then shows no flag rather than the one a
+        // recycled row had.
         int imgid = context.getResources().getIdentifier("drawable/" + imageName, null, context.getPackageName());
         if (imgid > 0) {
             holder.flagImage.setImageResource(imgid);
+        } else {
+            holder.flagImage.setImageDrawable(null);
         }
 
         holder.languageName.setText(languageName);

@@ -105,6 +105,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.recyclerView.setVisibility(0);
         addToRecent(position, language);
         this.searchView.clearFocus();
+        saveFromRecent();
         saveToRecent();
         // -1 is RESULT_OK.
         setResult(-1, new Intent());

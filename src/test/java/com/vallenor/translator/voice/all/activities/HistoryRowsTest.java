@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenor.voice.translator.R;
 
 import java.util.ArrayList;
@@ -29,6 +31,13 @@ import app.speech.SpeechManager;
 public class HistoryRowsTest extends AppTest {
     private static int expanded(MainView main, int position) {
         return row(main, position).findViewById(R.id.item_expand_layout).getVisibility();
+    }
+
+    /** Lays the list out 1200 px tall, scrolled to show position first. */
+    private static void showFrom(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1200);
     }
 
     private static void clickIn(MainView main, int position, int id) {
@@ -68,6 +77,33 @@ public class HistoryRowsTest extends AppTest {
         assertEquals("agua", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         clickIn(main, 0, R.id.from_layout);
         assertEquals("Water", main.searchInput.getText().toString());
+    }
+
+    @Test
+    public void anOpenRowIsStillOpenAfterScrollingAwayAndBackAndOtherRowsAreClosed() {
+        ArrayList<Translation> history = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            history.add(new Translation("word " + i, new LanguageInfo(21, "en", "US", "flag_us", "English", false)));
+            history.add(new Translation("palabra " + i, new LanguageInfo(26, "es", "ES", "flag_es", "Spanish", false)));
+        }
+        TranslationList saved = new TranslationList();
+        saved.setItems(history);
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putString("saved_translation_data", AppUtils.toJson(saved));
+        MainView main = startMain();
+        RecyclerView list = main.translationList;
+        showFrom(list, 0);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tolang_layout));
+        showFrom(list, 29);
+        showFrom(list, 14);
+        showFrom(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View shown = list.getChildAt(i);
+            boolean open = list.getChildAdapterPosition(shown) == 0;
+            assertEquals(open ? View.VISIBLE : View.GONE, shown.findViewById(R.id.item_expand_layout).getVisibility());
+            assertEquals(open, shown.findViewById(R.id.expand_btn).getAnimation() != null);
+        }
+        click(list.getChildAt(1).findViewById(R.id.tolang_layout));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_expand_layout).getVisibility());
     }
 
     @Test

@@ -130,7 +130,6 @@ public class LanguagePickerTest extends AppTest {
 
     @Test
     public void searchFiltersNamesIntoTheListViewAndAPickThereSaves() throws Exception {
-        AppUtils.autoReadEnabled = false;
         SlectLangTo picker = start(SlectLangTo.class);
         SearchView search = find(picker.getWindow().getDecorView(), SearchView.class);
         search.setQuery("PAN", false);
@@ -144,7 +143,8 @@ public class LanguagePickerTest extends AppTest {
         assertEquals(View.INVISIBLE, picker.recyclerView.getVisibility());
 
         click(picker.languageAdapter.getView(0, null, picker.listView));
-        assertEquals("26", prefs().getToLanguage().get("to_lang_id"));
+        assertEquals("26", prefs().getFromLanguage().get("from_lang_id"));
+        assertEquals(List.of(26), recentRanks("from_recent_data"));
         assertEquals(View.GONE, picker.listView.getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());

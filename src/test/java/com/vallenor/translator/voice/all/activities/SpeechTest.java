@@ -102,6 +102,35 @@ public class SpeechTest extends AppTest {
         assertNull(shadowOf(SpeechManager.getInstance().tts).getLastSpokenText());
     }
 
+    @Test
+    public void aStopThatTheEngineReportsAsStoppedDoesNotSwallowTheNextResult() {
+        MainView main = startMain();
+        ttsReady();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "ES"));
+        ArrayList<String> results = new ArrayList<>();
+        SpeechManager speech = SpeechManager.getInstance();
+        speech.attach(main, new SpeechManager.SpeechCallback() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onFailure(String id) {
+            }
+
+            @Override
+            public void onResult(String id) {
+                results.add(id);
+            }
+        });
+        // The user stops speech while the engine speaks (stop sets interrupted), and the engine
+        // reports a stop rather than a completion.
+        speech.interrupted = true;
+        shadowOf(speech.tts).getUtteranceProgressListener().onStop("stopped", true);
+        typeAndTranslate(main, "water");
+        assertEquals(Arrays.asList(String.valueOf(speech.hashCode())), results);
+    }
+
     /** The device's recogniser answers the language broadcast with these languages. */
     private static void recogniserSupports(String... languages) {
         Context app = RuntimeEnvironment.getApplication();
