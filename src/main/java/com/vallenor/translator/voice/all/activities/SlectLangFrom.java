@@ -118,6 +118,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         this.recyclerView.setVisibility(View.VISIBLE);
         addRecentLanguage(position, language);
         this.searchView.clearFocus();
+        saveRecentFrom();
         saveRecentTo();
         setResult(RESULT_OK, new Intent());
     }

@@ -167,5 +167,8 @@ public class LanguagePickerTest extends AppTest {
         click(row(picker.recyclerView, french).findViewById(R.id.rl_parent));
         assertEquals(Locale.FRANCE, shadowOf(tts).getCurrentLanguage());
         assertEquals(String.valueOf(tts.isLanguageAvailable(Locale.FRANCE)), toast());
+
+        picker.onLanguageSelected(0, picker.allLanguages.get(indexOf(picker.allLanguages, "German", 0)));
+        assertEquals(List.of(24, 23), recentRanks("from_recent_data"));
     }
 }
