@@ -32,12 +32,12 @@ public class GsonAdaptersTest {
     @Test
     public void timeIsWrittenAndReadOnATwelveHourClockThroughItsFactory() {
         Locale.setDefault(Locale.US);
-        Gson gson = new GsonBuilder().registerTypeAdapterFactory(t.a).create();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(TimeTypeAdapter.FACTORY).create();
         assertEquals("\"01:05:00 PM\"", gson.toJson(Time.valueOf("13:05:00")));
         assertEquals(Time.valueOf("13:05:00"), gson.fromJson("\"01:05:00 PM\"", Time.class));
         assertNull(gson.fromJson("null", Time.class));
         assertThrows(JsonSyntaxException.class, () -> gson.fromJson("\"13h05\"", Time.class));
-        assertNull(t.a.create(gson, TypeToken.get(java.util.Date.class)));
+        assertNull(TimeTypeAdapter.FACTORY.create(gson, TypeToken.get(java.util.Date.class)));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class GsonAdaptersTest {
             @SuppressWarnings("unchecked")
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
                 return type.getRawType() == Point.class
-                        ? (TypeAdapter<T>) new v<>(serializer, deserializer, gson, (TypeToken<Point>) type, this) : null;
+                        ? (TypeAdapter<T>) new TreeTypeAdapter<>(serializer, deserializer, gson, (TypeToken<Point>) type, this) : null;
             }
         }).create();
     }
@@ -89,20 +89,20 @@ public class GsonAdaptersTest {
                 return "read by delegate";
             }
         };
-        w<Object> wrapper = new w<>(gson, delegate, Object.class);
+        TypeAdapterRuntimeTypeWrapper<Object> wrapper = new TypeAdapterRuntimeTypeWrapper<>(gson, delegate, Object.class);
         assertEquals("5", wrapper.toJson(5));
         assertEquals("\"delegate\"", wrapper.toJson(new Point()));
         assertEquals("\"delegate\"", wrapper.toJson(null));
         assertEquals("read by delegate", wrapper.fromJson("5"));
-        assertEquals("{\"x\":0,\"y\":0}", new w<>(gson, gson.getAdapter(Point.class), Object.class).toJson(new Point()));
+        assertEquals("{\"x\":0,\"y\":0}", new TypeAdapterRuntimeTypeWrapper<>(gson, gson.getAdapter(Point.class), Object.class).toJson(new Point()));
     }
 
     @Test
     public void atomicIntegerArraysLongsAndFloats() {
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(AtomicIntegerArray.class, new x())
-                .registerTypeAdapter(Long.class, new y())
-                .registerTypeAdapter(Float.class, new z())
+                .registerTypeAdapter(AtomicIntegerArray.class, new AtomicIntegerArrayTypeAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(Float.class, new FloatTypeAdapter())
                 .create();
         assertEquals("[1,-2,3]", gson.toJson(new AtomicIntegerArray(new int[]{1, -2, 3})));
         AtomicIntegerArray read = gson.fromJson("[4,5]", AtomicIntegerArray.class);

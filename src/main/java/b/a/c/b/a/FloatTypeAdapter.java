@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-class z extends TypeAdapter<Number> {
+class FloatTypeAdapter extends TypeAdapter<Number> {
     @Override
     public Number read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {

@@ -18,10 +18,10 @@ import java.util.Date;
  * Reads and writes java.sql.Time as "hh:mm:ss a", a 12-hour clock with a marker, so 13:05:00 is
  * written as "01:05:00 PM".
  */
-public final class t extends TypeAdapter<Time> {
-  public static final TypeAdapterFactory a = new s();
+public final class TimeTypeAdapter extends TypeAdapter<Time> {
+  public static final TypeAdapterFactory FACTORY = new TimeTypeAdapterFactory();
 
-  private final DateFormat b_4 = new SimpleDateFormat("hh:mm:ss a");
+  private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
   /**
    * Synchronized because the one SimpleDateFormat instance is shared, and SimpleDateFormat is not
@@ -35,7 +35,7 @@ public final class t extends TypeAdapter<Time> {
     }
 
     try {
-        Date date = b_4.parse(in.nextString());
+        Date date = format.parse(in.nextString());
       return new Time(date.getTime());
     } catch (ParseException e) {
         // A string that does not match the pattern is rethrown wrapped in JsonSyntaxException.
@@ -45,6 +45,6 @@ public final class t extends TypeAdapter<Time> {
 
   @Override
   public synchronized void write(JsonWriter out, Time value) throws IOException {
-      out.value(value == null ? null : b_4.format(value));
+      out.value(value == null ? null : format.format(value));
   }
 }

@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken;
 import java.sql.Time;
 
 /**
- * Hands out t for java.sql.Time and nothing else.
+ * Hands out TimeTypeAdapter for java.sql.Time and nothing else.
  */
-final class s implements TypeAdapterFactory {
+final class TimeTypeAdapterFactory implements TypeAdapterFactory {
   @Override
   @SuppressWarnings("unchecked")
   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-    return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new t() : null;
+    return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
   }
 }

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-class x extends TypeAdapter<AtomicIntegerArray> {
+class AtomicIntegerArrayTypeAdapter extends TypeAdapter<AtomicIntegerArray> {
     @Override
     public AtomicIntegerArray read(JsonReader in) throws IOException {
         // Elements are collected into a list first because an AtomicIntegerArray's length is fixed
         // at construction. An empty input array gives length 0.
-        List list = new ArrayList();
+        List<Integer> list = new ArrayList<>();
         in.beginArray();
         while (in.hasNext()) {
             try {
@@ -28,7 +28,7 @@ class x extends TypeAdapter<AtomicIntegerArray> {
         int length = list.size();
         AtomicIntegerArray array = new AtomicIntegerArray(length);
         for (int i = 0; i < length; ++i) {
-            array.set(i, (Integer) list.get(i));
+            array.set(i, list.get(i));
         }
         return array;
     }

@@ -11,41 +11,41 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class w<T> extends TypeAdapter<T> {
-  private final Gson a;
-  private final TypeAdapter<T> b_4;
-  private final Type c;
+final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
+  private final Gson context;
+  private final TypeAdapter<T> delegate;
+  private final Type type;
 
-  w(Gson context, TypeAdapter<T> delegate, Type type) {
-    this.a = context;
-    this.b_4 = delegate;
-    this.c = type;
+  TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type type) {
+    this.context = context;
+    this.delegate = delegate;
+    this.type = type;
   }
 
   /**
    * The value's own class is used only when the value is non-null and the declared type is Object,
    * a type variable or a Class. For example, declared Number holding an Integer gives Integer.
    */
-  private Type a(Type declaredType, Object value) {
+  private Type getRuntimeTypeIfMoreSpecific(Type declaredType, Object value) {
     return value != null && (declaredType == Object.class || declaredType instanceof TypeVariable || declaredType instanceof Class)?value.getClass():declaredType;
   }
 
   @Override
   public T read(JsonReader in) throws IOException {
     // Reading always goes to the delegate; only writing looks at the runtime type.
-    return this.b_4.read(in);
+    return this.delegate.read(in);
   }
 
   @Override
   public void write(JsonWriter out, T value) throws IOException {
-    TypeAdapter chosen = this.b_4;
-    Type runtimeType = this.a(this.c, value);
-    if(runtimeType != this.c) {
-      chosen = this.a.getAdapter(TypeToken.get(runtimeType));
+    TypeAdapter chosen = this.delegate;
+    Type runtimeType = this.getRuntimeTypeIfMoreSpecific(this.type, value);
+    if(runtimeType != this.type) {
+      chosen = this.context.getAdapter(TypeToken.get(runtimeType));
         // If the adapter found for the runtime type is a reflective one, the delegate is kept, unless
         // the delegate is itself reflective.
-        if(chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.b_4 instanceof ReflectiveTypeAdapterFactory.Adapter)) {
-          chosen = this.b_4;
+        if(chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
+          chosen = this.delegate;
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-class y extends TypeAdapter<Number> {
+class LongTypeAdapter extends TypeAdapter<Number> {
     @Override
     public Number read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
