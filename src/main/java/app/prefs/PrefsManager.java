@@ -14,12 +14,12 @@ public class PrefsManager {
    public static PrefsManager instance;
    private SharedPreferences.Editor editor;
    private SharedPreferences preferences;
-   private int mode = 0;
+   private int mode = Context.MODE_PRIVATE;
    private Context context;
 
    /**
-    * Holds the application context, so the singleton keeps no Activity alive. Mode 0 is
-    * Context.MODE_PRIVATE, and the single editor is reused for every write.
+    * Holds the application context, so the singleton keeps no Activity alive. The single editor is
+    * reused for every write.
     */
    private PrefsManager(Context context) {
       this.context = context.getApplicationContext();

@@ -1,6 +1,7 @@
 package com.vallenor.translator.voice.all.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 class EmptyStateUpdater implements Runnable {
    final SlectLangTo activity;
@@ -14,14 +15,13 @@ class EmptyStateUpdater implements Runnable {
    @Override
    public void run() {
       if(!this.activity.suppressQuery) {
-         // An empty query or no matches shows the recycler list instead of the results; 8, 0 and 4
-         // are GONE, VISIBLE and INVISIBLE.
+         // An empty query or no matches shows the recycler list instead of the results.
          if(TextUtils.isEmpty(this.query) || this.activity.languageAdapter.getCount() <= 0) {
-            this.activity.listView.setVisibility(8);
-            this.activity.recyclerView.setVisibility(0);
+            this.activity.listView.setVisibility(View.GONE);
+            this.activity.recyclerView.setVisibility(View.VISIBLE);
          } else {
-            this.activity.listView.setVisibility(0);
-            this.activity.recyclerView.setVisibility(4);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.recyclerView.setVisibility(View.INVISIBLE);
          }
 
       }

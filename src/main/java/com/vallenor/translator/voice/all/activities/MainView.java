@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -224,12 +225,12 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setCancelable(true);
             string = new SpannableString(getResources().getString(R.string.translating_message));
-            string.setSpan(new ForegroundColorSpan(-16777216), 0, string.length(), 0);
+            string.setSpan(new ForegroundColorSpan(Color.BLACK), 0, string.length(), 0);
             relativeSizeSpan = new RelativeSizeSpan(1.2f);
         } else {
             this.progressDialog.setCancelable(true);
             string = new SpannableString(getResources().getString(R.string.translating_message));
-            string.setSpan(new ForegroundColorSpan(-16777216), 0, string.length(), 0);
+            string.setSpan(new ForegroundColorSpan(Color.BLACK), 0, string.length(), 0);
             relativeSizeSpan = new RelativeSizeSpan(1.2f);
         }
         string.setSpan(relativeSizeSpan, 0, string.length(), 0);
@@ -304,7 +305,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     private void setupListeners() {
-        this.translationList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.translationList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = this.translationList.getItemAnimator();
         // Turning off change animations stops updated rows from cross-fading.
         if (itemAnimator instanceof SimpleItemAnimator) {
@@ -568,7 +569,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 if (i2 == Activity.RESULT_OK && intent.getBooleanExtra("IS_CLEARED", false)) {
                     this.history.clear();
                     this.exchanges.clear();
-                    getSharedPreferences("SharedPref", 0).edit().remove("KEY_TRANSLATION").apply();
+                    getSharedPreferences("SharedPref", MODE_PRIVATE).edit().remove("KEY_TRANSLATION").apply();
                     this.emptyStateText.setVisibility(View.VISIBLE);
                     this.translationList.setVisibility(View.GONE);
                     return;

@@ -29,7 +29,7 @@ class PasteClickListener implements View.OnClickListener {
             }
         } catch (Exception e1) {
             // Any exception is shown as a long toast with its text instead of propagating.
-            Toast.makeText(this.activity, e1.toString(), 1).show();
+            Toast.makeText(this.activity, e1.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

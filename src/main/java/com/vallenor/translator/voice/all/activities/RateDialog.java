@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,8 +20,8 @@ public class RateDialog extends Dialog {
     public RateDialog(MainView context, int theme) {
         super(context, theme);
         this.activity = context;
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // Must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rate_dialog);
         setCanceledOnTouchOutside(true);
         TextView tvExit = (TextView) findViewById(R.id.btExit);
@@ -60,7 +61,7 @@ public class RateDialog extends Dialog {
             // Opens the store page for this app's package with ACTION_VIEW, then shows a long
             // toast and dismisses the dialog.
             RateDialog.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + RateDialog.this.activity.getPackageName())));
-            Toast.makeText(RateDialog.this.activity, "Thank for your rating and comment :)", 1).show();
+            Toast.makeText(RateDialog.this.activity, "Thank for your rating and comment :)", Toast.LENGTH_LONG).show();
             RateDialog.this.dismiss();
         }
     }

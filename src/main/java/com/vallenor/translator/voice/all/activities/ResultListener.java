@@ -51,7 +51,7 @@ class ResultListener implements ChangeListener {
     public void onStringChanged(String inputText) {
         // Empty text shows a toast and leaves searchInput unchanged.
         if (inputText.equalsIgnoreCase("")) {
-            Toast.makeText(this.activity, "Data connot copy !", 1).show();
+            Toast.makeText(this.activity, "Data connot copy !", Toast.LENGTH_LONG).show();
         } else {
             this.activity.searchInput.setText(inputText);
         }

@@ -2,6 +2,7 @@ package com.vallenor.translator.voice.all.activities;
 
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -15,9 +16,9 @@ class RotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.comingSoonRequested = false;
-        // Spins from 180 to 0 degrees about the view's center (type 1 is RELATIVE_TO_SELF with
-        // pivot 0.5) over 300 ms. fillAfter keeps the end state.
-        RotateAnimation rotate = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        // Spins from 180 to 0 degrees about the view's center over 300 ms. fillAfter keeps the
+        // end state.
+        RotateAnimation rotate = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(300);
         rotate.setFillAfter(true);
         rotate.setInterpolator(new LinearInterpolator());

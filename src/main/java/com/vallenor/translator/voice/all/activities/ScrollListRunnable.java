@@ -1,5 +1,7 @@
 package com.vallenor.translator.voice.all.activities;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,8 +17,8 @@ class ScrollListRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.emptyStateText.setVisibility(8);
-        this.listener.activity.translationList.setVisibility(0);
+        this.listener.activity.emptyStateText.setVisibility(View.GONE);
+        this.listener.activity.translationList.setVisibility(View.VISIBLE);
         RecyclerView list = this.listener.activity.translationList;
         LayoutListener layoutListener = this.listener;
         list.scrollToPosition(layoutListener.activity.exchanges.size() - 1);

@@ -1,6 +1,7 @@
 package com.vallenor.translator.voice.all.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.vallenor.voice.translator.R;
@@ -14,8 +15,8 @@ class SearchActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is IME_ACTION_SEARCH. Other actions return false so the default handling runs.
-        if (actionId != 3) {
+        // Other actions return false so the default handling runs.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         this.activity.swapped = false;

@@ -1,6 +1,7 @@
 package com.vallenor.translator.voice.all.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 class SearchResultsVisibilityRunnable implements Runnable {
 
@@ -20,10 +21,10 @@ class SearchResultsVisibilityRunnable implements Runnable {
         }
         // The list shows over the recycler only for a non-empty query with at least one match.
         if (!TextUtils.isEmpty(query) && activity.searchAdapter.getCount() > 0) {
-            activity.listView.setVisibility(0);
-            activity.recyclerView.setVisibility(4);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            activity.listView.setVisibility(8);
+            activity.listView.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(3);
         }
     }

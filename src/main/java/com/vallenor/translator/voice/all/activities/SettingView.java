@@ -225,9 +225,9 @@ public class SettingView extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1221) {
-            // -1 is RESULT_OK. Any other result, or a null Intent, for request 1221 shows a
-            // general error and leaves the displayed languages unchanged.
-            if (resultCode == -1 && data != null) {
+            // Any other result, or a null Intent, for request 1221 shows a general error and
+            // leaves the displayed languages unchanged.
+            if (resultCode == RESULT_OK && data != null) {
                 loadLanguages();
             } else {
                 AppUtils.showToast(this, getString(R.string.general_error));

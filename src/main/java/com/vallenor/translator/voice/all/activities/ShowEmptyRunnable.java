@@ -1,5 +1,7 @@
 package com.vallenor.translator.voice.all.activities;
 
+import android.view.View;
+
 /**
  * Posted by LayoutListener when history is empty, and does the opposite of ScrollListRunnable.
  */
@@ -12,7 +14,7 @@ class ShowEmptyRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.emptyStateText.setVisibility(0);
-        this.listener.activity.translationList.setVisibility(8);
+        this.listener.activity.emptyStateText.setVisibility(View.VISIBLE);
+        this.listener.activity.translationList.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,15 +101,13 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.suppressQuery = true;
         this.searchView.setQuery("", false);
         this.searchView.clearFocus();
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        this.listView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         addToRecent(position, language);
         this.searchView.clearFocus();
         saveFromRecent();
         saveToRecent();
-        // -1 is RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -220,9 +219,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             searchView.setQuery("", false);
             this.searchView.clearFocus();
         }
-        if (this.listView.getVisibility() == 0) {
-            this.listView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+        if (this.listView.getVisibility() == View.VISIBLE) {
+            this.listView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
         this.updating = false;
     }
@@ -294,7 +293,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         // Saves both sides' recent lists and reports RESULT_OK even when nothing new was chosen.
         saveFromRecent();
         saveToRecent();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
         // Runs after finish(), and showInterstitial also starts loading the next ad.
         showInterstitial();
@@ -400,7 +399,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            SlectLangTo.this.progressLayout.setVisibility(0);
+            SlectLangTo.this.progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -428,7 +427,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            SlectLangTo.this.progressLayout.setVisibility(8);
+            SlectLangTo.this.progressLayout.setVisibility(View.GONE);
         }
     }
 }

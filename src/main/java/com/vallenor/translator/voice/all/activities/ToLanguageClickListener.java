@@ -1,5 +1,6 @@
 package com.vallenor.translator.voice.all.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.language.list.LanguageAdapter;
@@ -18,9 +19,8 @@ class ToLanguageClickListener implements LanguageAdapter.OnLanguageClickListener
         activity.addToRecent(i, languageinfo);
         activity.saveFromRecent();
         activity.saveToRecent();
-        // Result code -1 is RESULT_OK with an empty intent, sent after both recent lists are
-        // saved.
-        activity.setResult(-1, new Intent());
+        // RESULT_OK with an empty intent, sent after both recent lists are saved.
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }
