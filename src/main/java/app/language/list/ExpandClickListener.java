@@ -44,7 +44,7 @@ class ExpandClickListener implements View.OnClickListener {
                 adapter.expandButton.animate().rotation(adapter.expandButton.getRotation() + 0f).setInterpolator(new AccelerateDecelerateInterpolator());
             }
             adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-            adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
+            adapter.expandLayout = adapter.expandedItemView.findViewById(R.id.item_expand_layout);
             adapter.expandLayout.setVisibility(View.VISIBLE);
             adapter.expandedLayout = adapter.expandLayout;
             adapter.expandedPosition = position;
@@ -69,7 +69,7 @@ class ExpandClickListener implements View.OnClickListener {
             if (adapter.expandedStates[position]) {
                 adapter.listener.onBooleanChanged(position, false);
                 adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
-                adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
+                adapter.expandLayout = adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.GONE);
                 // expandedPosition stays on this row even after closing, so the next click here
                 // takes the reopen branch.
@@ -85,7 +85,7 @@ class ExpandClickListener implements View.OnClickListener {
             } else {
                 adapter.listener.onBooleanChanged(position, true);
                 adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
-                adapter.expandLayout = (LinearLayout) adapter.expandedItemView.findViewById(R.id.item_expand_layout);
+                adapter.expandLayout = adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.VISIBLE);
                 adapter.expandedLayout = adapter.expandLayout;
                 adapter.expandedPosition = position;

@@ -113,10 +113,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
             super(view);
 
-            languageName = (TextView) view.findViewById(R.id.tv_language);
-            flagImage = (ImageView) view.findViewById(R.id.imgv_flag);
-            checkedImage = (ImageView) view.findViewById(R.id.imgv_checked);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.rl_parent);
+            languageName = view.findViewById(R.id.tv_language);
+            flagImage = view.findViewById(R.id.imgv_flag);
+            checkedImage = view.findViewById(R.id.imgv_checked);
+            rowLayout = view.findViewById(R.id.rl_parent);
             languagesLayout = view.findViewById(R.id.languages_layout);
 
         }

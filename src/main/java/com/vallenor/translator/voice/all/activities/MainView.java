@@ -583,7 +583,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // An open drawer is closed first. Otherwise the rate dialog is shown instead of leaving
         // the screen.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -597,9 +597,9 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.navigation_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -608,20 +608,20 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd();
 
-        fromMicButton = (ImageView) findViewById(R.id.from_mic_btn);
-        toMicButton = (ImageView) findViewById(R.id.tomic_btn);
-        fromLangText = (TextView) findViewById(R.id.trans_from_txtv);
-        toLangText = (TextView) findViewById(R.id.trans_to_txtv);
-        searchInput = (EditText) findViewById(R.id.edtxtv_search);
-        translationList = (RecyclerView) findViewById(R.id.rv_data);
-        translateButton = (Button) findViewById(R.id.translate_btn);
-        pasteButton = (ImageButton) findViewById(R.id.paste_imgbtn);
-        emptyStateText = (TextView) findViewById(R.id.press_mic_tv);
-        fromFlag = (ImageView) findViewById(R.id.fromflag_img);
-        toFlag = (ImageView) findViewById(R.id.toflag_img);
-        fromLangLayout = (LinearLayout) findViewById(R.id.from_lang_layout);
-        toLangLayout = (LinearLayout) findViewById(R.id.to_lang_layout);
-        swapButton = (ImageView) findViewById(R.id.language_swap_btn);
+        fromMicButton = findViewById(R.id.from_mic_btn);
+        toMicButton = findViewById(R.id.tomic_btn);
+        fromLangText = findViewById(R.id.trans_from_txtv);
+        toLangText = findViewById(R.id.trans_to_txtv);
+        searchInput = findViewById(R.id.edtxtv_search);
+        translationList = findViewById(R.id.rv_data);
+        translateButton = findViewById(R.id.translate_btn);
+        pasteButton = findViewById(R.id.paste_imgbtn);
+        emptyStateText = findViewById(R.id.press_mic_tv);
+        fromFlag = findViewById(R.id.fromflag_img);
+        toFlag = findViewById(R.id.toflag_img);
+        fromLangLayout = findViewById(R.id.from_lang_layout);
+        toLangLayout = findViewById(R.id.to_lang_layout);
+        swapButton = findViewById(R.id.language_swap_btn);
         isDaily = PrefsManager.getInstance(this).getBoolean("is_daily", true);
         PrefsManager.getInstance(this);
         // Order matters here. initLanguages creates the LanguageInfo objects that restoreLanguages

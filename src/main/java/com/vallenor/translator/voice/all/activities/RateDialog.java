@@ -24,8 +24,8 @@ public class RateDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rate_dialog);
         setCanceledOnTouchOutside(true);
-        TextView tvExit = (TextView) findViewById(R.id.btExit);
-        TextView tvRate = (TextView) findViewById(R.id.btRate);
+        TextView tvExit = findViewById(R.id.btExit);
+        TextView tvRate = findViewById(R.id.btRate);
         tvExit.setOnClickListener(new ExitClickListener());
         tvRate.setOnClickListener(new RateClickListener());
     }

@@ -66,13 +66,13 @@ public class SettingView extends AppCompatActivity {
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
 
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(getApplicationContext(), nativeAd, nativeAdContainer);
         // Cleared before adding, so repeated calls leave a single AdOptionsView at index 0.
         adChoicesContainer.removeAllViews();
@@ -277,20 +277,20 @@ public class SettingView extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAd);
         this.bannerAd.loadAd();
 
-        this.keepHistorySegment = (SegmentedGroup) findViewById(R.id.keep_history_segment);
-        this.autoSpeakSegment = (SegmentedGroup) findViewById(R.id.auto_speak_segment);
-        this.keepHistoryOffBtn = (RadioButton) findViewById(R.id.keep_hisotry_off_btn);
-        this.keepHistoryOnBtn = (RadioButton) findViewById(R.id.keep_history_on_btn);
-        this.dailyNotificationOnBtn = (RadioButton) findViewById(R.id.daily_notification_on_btn);
-        this.dailyNotificationOffBtn = (RadioButton) findViewById(R.id.daily_notification_off_btn);
-        this.autoSpeakOnBtn = (RadioButton) findViewById(R.id.autospeak_on_btn);
-        this.autoSpeakOffBtn = (RadioButton) findViewById(R.id.autospeak_off_btn);
-        this.fromLangLayout = (LinearLayout) findViewById(R.id.from_lang_layout);
-        this.toLangLayout = (LinearLayout) findViewById(R.id.to_lang_layout);
-        this.fromText = (TextView) findViewById(R.id.trans_from_txtv);
-        this.toText = (TextView) findViewById(R.id.trans_to_txtv);
-        this.fromFlag = (ImageView) findViewById(R.id.fromflag_img);
-        this.toFlag = (ImageView) findViewById(R.id.toflag_img);
+        this.keepHistorySegment = findViewById(R.id.keep_history_segment);
+        this.autoSpeakSegment = findViewById(R.id.auto_speak_segment);
+        this.keepHistoryOffBtn = findViewById(R.id.keep_hisotry_off_btn);
+        this.keepHistoryOnBtn = findViewById(R.id.keep_history_on_btn);
+        this.dailyNotificationOnBtn = findViewById(R.id.daily_notification_on_btn);
+        this.dailyNotificationOffBtn = findViewById(R.id.daily_notification_off_btn);
+        this.autoSpeakOnBtn = findViewById(R.id.autospeak_on_btn);
+        this.autoSpeakOffBtn = findViewById(R.id.autospeak_off_btn);
+        this.fromLangLayout = findViewById(R.id.from_lang_layout);
+        this.toLangLayout = findViewById(R.id.to_lang_layout);
+        this.fromText = findViewById(R.id.trans_from_txtv);
+        this.toText = findViewById(R.id.trans_to_txtv);
+        this.fromFlag = findViewById(R.id.fromflag_img);
+        this.toFlag = findViewById(R.id.toflag_img);
         setSegmentColors();
         initState();
         this.interstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getString(R.string.fb_interstitial));

@@ -334,9 +334,9 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         this.bannerAd = new AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAd);
         this.bannerAd.loadAd();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_data);
-        this.listView = (ListView) findViewById(R.id.lv_records);
-        this.progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
+        this.recyclerView = findViewById(R.id.recyclerview_data);
+        this.listView = findViewById(R.id.lv_records);
+        this.progressLayout = findViewById(R.id.layout_progress);
         // The adapter must exist before fetchLanguages, because onPostExecute pushes data into
         // languageAdapter and listView.
         setupRecyclerView();
@@ -360,7 +360,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
-        SearchView.SearchAutoComplete tv = (SearchView.SearchAutoComplete) this.searchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete tv = this.searchView.findViewById(R.id.search_src_text);
         tv.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv.setHintTextColor(ContextCompat.getColor(this, R.color.off_white));
         tv.setHint(getString(R.string.action_search));

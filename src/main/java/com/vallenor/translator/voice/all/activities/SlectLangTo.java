@@ -303,9 +303,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_lang_layout);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_data);
-        this.listView = (ListView) findViewById(R.id.lv_records);
-        this.progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
+        this.recyclerView = findViewById(R.id.recyclerview_data);
+        this.listView = findViewById(R.id.lv_records);
+        this.progressLayout = findViewById(R.id.layout_progress);
         this.bannerAd = new AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAd);
         this.bannerAd.loadAd();
@@ -331,7 +331,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
-        AutoCompleteTextView searchEditText = (SearchView.SearchAutoComplete) this.searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchEditText = this.searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.off_white));
         searchEditText.setHint(getString(R.string.action_search));
