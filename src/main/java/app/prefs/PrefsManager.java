@@ -50,9 +50,9 @@ public class PrefsManager {
     * Both toggles default to true when they have never been saved.
     */
    public HashMap<String, Boolean> getToggleSettings() {
-      HashMap settings;
-      (settings = new HashMap()).put("is_daily", Boolean.valueOf(this.preferences.getBoolean("is_daily", true)));
-      settings.put("is_keep_history", Boolean.valueOf(this.preferences.getBoolean("is_keep_history", true)));
+      HashMap<String, Boolean> settings = new HashMap<>();
+      settings.put("is_daily", this.preferences.getBoolean("is_daily", true));
+      settings.put("is_keep_history", this.preferences.getBoolean("is_keep_history", true));
       return settings;
    }
 
@@ -79,8 +79,8 @@ public class PrefsManager {
     * from_lang_country_code.
     */
    public HashMap<String, String> getFromLanguage() {
-      HashMap map;
-      (map = new HashMap()).put("from_lang_id", this.preferences.getString("from_lang_id", this.context.getResources().getString(R.string.from_lang_id)));
+      HashMap<String, String> map = new HashMap<>();
+      map.put("from_lang_id", this.preferences.getString("from_lang_id", this.context.getResources().getString(R.string.from_lang_id)));
       map.put("from_lang_code", this.preferences.getString("from_lang_code", this.context.getResources().getString(R.string.from_lang_code)));
       map.put("from_country_code", this.preferences.getString("from_country_code", this.context.getResources().getString(R.string.from_lang_country_code)));
       map.put("from_flag", this.preferences.getString("from_flag", this.context.getResources().getString(R.string.from_lang_flag)));
@@ -114,8 +114,8 @@ public class PrefsManager {
     * Each missing key falls back to a to_ string resource, so all five keys are always present.
     */
    public HashMap<String, String> getToLanguage() {
-      HashMap map;
-      (map = new HashMap()).put("to_lang_id", this.preferences.getString("to_lang_id", this.context.getResources().getString(R.string.to_lang_id)));
+      HashMap<String, String> map = new HashMap<>();
+      map.put("to_lang_id", this.preferences.getString("to_lang_id", this.context.getResources().getString(R.string.to_lang_id)));
       map.put("to_lang_code", this.preferences.getString("to_lang_code", this.context.getResources().getString(R.string.to_lang_code)));
       map.put("to_country_code", this.preferences.getString("to_country_code", this.context.getResources().getString(R.string.to_lang_country_code)));
       map.put("to_flag", this.preferences.getString("to_flag", this.context.getResources().getString(R.string.to_lang_flag)));

@@ -14,10 +14,10 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The codes are joined without a separator, e.g. what 1 and extra -1004 give
         // "Error(1-1004)".
-        Log.e("error", String.format("Error(%s%s)", new Object[]{Integer.valueOf(i), Integer.valueOf(i1)}));
+        Log.e("error", String.format("Error(%s%s)", what, extra));
         // Only a nonzero languageResult dismisses and clears the dialog and saves the translation.
         if (this.speechManager.languageResult != 0) {
             this.speechManager.progressDialog.dismiss();

@@ -21,9 +21,9 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
      * listener attached; on failure it is disabled and onReady is called.
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         if (this.speechManager.tts != null) {
-            if (i == TextToSpeech.SUCCESS) {
+            if (status == TextToSpeech.SUCCESS) {
                 this.speechManager.enabled = true;
                 this.speechManager.setUtteranceListener();
             } else {

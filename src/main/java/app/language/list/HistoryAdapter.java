@@ -81,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.toSentence.setText(items.get(position).getTranslated().getText());
 
         // the newest entry opens expanded once
-        if (AppUtils.isBusy == true && items.size() - 1 == position) {
+        if (AppUtils.isBusy && items.size() - 1 == position) {
 
             RotateAnimation ra = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             ra.setDuration(300);
@@ -199,5 +199,5 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             toSentence = view.findViewById(R.id.to_lang_sentense);
         }
-    };
+    }
 }

@@ -120,7 +120,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             languagesLayout = view.findViewById(R.id.languages_layout);
 
         }
-    };
+    }
 
     /**
      * The current ad is replaced even if it was never shown, so an ad still loading is discarded.

@@ -19,19 +19,16 @@ class AutoSpeakChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        com.vallenor.translator.voice.all.activities.SettingView settingview;
-        int j;
-        if (i == activity.autoSpeakOnBtn.getId()) {
+    public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+        int messageRes;
+        if (checkedId == activity.autoSpeakOnBtn.getId()) {
             activity.autoSpeak = true;
-            settingview = activity;
-            j = R.string.autospeak_on;
+            messageRes = R.string.autospeak_on;
         } else {
             activity.autoSpeak = false;
-            settingview = activity;
-            j = R.string.autospeak_off;
+            messageRes = R.string.autospeak_off;
         }
-        AppUtils.showToast(settingview, settingview.getResources().getString(j));
+        AppUtils.showToast(activity, activity.getResources().getString(messageRes));
         // Persists the value just set on the activity, under key "autospeak".
         PrefsManager.getInstance(activity).putBoolean("autospeak", activity.autoSpeak);
     }

@@ -20,12 +20,11 @@ class FromLanguageClickListener implements LanguageAdapter.OnLanguageClickListen
         activity.saveRecentTo();
         // Reads displayedLanguages at index i rather than the languageinfo argument, so i must
         // index that list.
-        String s = String.valueOf(((LanguageInfo) activity.displayedLanguages.get(i)).getLanguage());
-        String s1 = ((LanguageInfo) activity.displayedLanguages.get(i)).getDisplayName();
-        String s2 = String.valueOf(((LanguageInfo) activity.displayedLanguages.get(i)).getCountry());
-        Locale locale = new Locale(s, s2);
-        s2 = String.valueOf(locale);
+        String languageCode = String.valueOf(activity.displayedLanguages.get(i).getLanguage());
+        String displayName = activity.displayedLanguages.get(i).getDisplayName();
+        String countryCode = String.valueOf(activity.displayedLanguages.get(i).getCountry());
+        Locale locale = new Locale(languageCode, countryCode);
         // Locale is built from the language and country codes, passed along with the display name.
-        activity.changeLocale(locale, s1);
+        activity.changeLocale(locale, displayName);
     }
 }

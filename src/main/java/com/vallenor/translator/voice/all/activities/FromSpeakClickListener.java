@@ -16,7 +16,6 @@ class FromSpeakClickListener implements View.OnClickListener {
         // Checks toLanguage rather than fromLanguage, and does nothing unless listenEnabled is set.
         if (this.activity.listenEnabled) {
             this.activity.swapped = true;
-            String.valueOf(this.activity.toLanguage.getLocale());
             // Locale text such as en_US becomes en-US before the lookup.
             String code = String.valueOf(this.activity.toLanguage.getLocale()).replace("_", "-");
             boolean supported = AppUtils.recentSearches.contains(code);

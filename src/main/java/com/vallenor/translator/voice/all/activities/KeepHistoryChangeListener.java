@@ -19,19 +19,16 @@ class KeepHistoryChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        com.vallenor.translator.voice.all.activities.SettingView settingview;
-        int j;
-        if (i == activity.keepHistoryOnBtn.getId()) {
+    public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+        int messageRes;
+        if (checkedId == activity.keepHistoryOnBtn.getId()) {
             activity.keepHistory = true;
-            settingview = activity;
-            j = R.string.history_on;
+            messageRes = R.string.history_on;
         } else {
             activity.keepHistory = false;
-            settingview = activity;
-            j = R.string.history_off;
+            messageRes = R.string.history_off;
         }
-        AppUtils.showToast(settingview, settingview.getResources().getString(j));
+        AppUtils.showToast(activity, activity.getResources().getString(messageRes));
         // Persists the field set above under "is_keep_history", after the toast is shown.
         PrefsManager.getInstance(activity).putBoolean("is_keep_history", activity.keepHistory);
     }

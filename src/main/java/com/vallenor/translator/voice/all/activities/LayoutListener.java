@@ -17,11 +17,9 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.updateTranslationList();
         this.activity.setupAdapter();
         if (this.activity.history.size() > 0) {
-            MainView mainView = this.activity;
-            mainView.runOnUiThread(new ScrollListRunnable(this));
+            this.activity.runOnUiThread(new ScrollListRunnable(this));
             return;
         }
-        MainView mainView2 = this.activity;
-        mainView2.runOnUiThread(new ShowEmptyRunnable(this));
+        this.activity.runOnUiThread(new ShowEmptyRunnable(this));
     }
 }

@@ -410,9 +410,8 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                     this.inputText = this.inputText.toUpperCase().charAt(0) + this.inputText.substring(1, this.inputText.length());
                 }
                 String substring = this.toLanguage.getLanguage().equalsIgnoreCase("en") ? str.toUpperCase().charAt(0) + str.substring(1, str.length()) : str;
-                Translation exchange3 = new Translation(this.inputText, this.fromLanguage);
+                exchange2 = new Translation(this.inputText, this.fromLanguage);
                 exchange = new Translation(substring, this.toLanguage);
-                exchange2 = exchange3;
                 clearInput();
                 this.justTranslated = true;
                 this.history.add(exchange2);

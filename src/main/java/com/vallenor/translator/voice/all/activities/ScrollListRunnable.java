@@ -2,8 +2,6 @@ package com.vallenor.translator.voice.all.activities;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Posted by LayoutListener only when history is non-empty. It shows the list and passes it the
  * index of the last exchange.
@@ -19,8 +17,6 @@ class ScrollListRunnable implements Runnable {
     public void run() {
         this.listener.activity.emptyStateText.setVisibility(View.GONE);
         this.listener.activity.translationList.setVisibility(View.VISIBLE);
-        RecyclerView list = this.listener.activity.translationList;
-        LayoutListener layoutListener = this.listener;
-        list.scrollToPosition(layoutListener.activity.exchanges.size() - 1);
+        this.listener.activity.translationList.scrollToPosition(this.listener.activity.exchanges.size() - 1);
     }
 }

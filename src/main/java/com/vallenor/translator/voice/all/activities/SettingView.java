@@ -153,12 +153,10 @@ public class SettingView extends AppCompatActivity {
         String toFlagName = tLMap.get("to_flag");
         // getIdentifier resolves the flag drawable by name at runtime and returns 0 when no
         // drawable has that name.
-        int fromRes = getResources().getIdentifier("drawable/" + toFlagName, null, getPackageName());
-        toFlag.setImageResource(fromRes);
+        toFlag.setImageResource(getResources().getIdentifier("drawable/" + toFlagName, null, getPackageName()));
 
         String fromFlagName = fLMap.get("from_flag");
-        int toFlagRes = getResources().getIdentifier("drawable/" + fromFlagName, null, getPackageName());
-        fromFlag.setImageResource(toFlagRes);
+        fromFlag.setImageResource(getResources().getIdentifier("drawable/" + fromFlagName, null, getPackageName()));
         String fromRecent = PrefsManager.getInstance(this).getString2("from_recent_data", "");
         String toRecent = PrefsManager.getInstance(this).getString2("to_recent_data", "");
         // A recent list is seeded with the current language only when nothing is stored yet. An
@@ -202,8 +200,8 @@ public class SettingView extends AppCompatActivity {
         HashMap<String, Boolean> map = PrefsManager.getInstance(this).getToggleSettings();
         // Unboxing throws NullPointerException if getToggleSettings lacks "is_daily" or
         // "is_keep_history".
-        this.isDaily = map.get("is_daily").booleanValue();
-        this.keepHistory = map.get("is_keep_history").booleanValue();
+        this.isDaily = map.get("is_daily");
+        this.keepHistory = map.get("is_keep_history");
         if (this.keepHistory) {
             this.keepHistoryOnBtn.toggle();
         } else {

@@ -279,17 +279,17 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
             this.recentFrom = AppUtils.fromJson(fromRecent, LanguageInfoList.class).getItems();
             // Every stored recent entry is marked with setSelected(true). Full-list entries are
             // built with false.
-            Iterator it = this.recentFrom.iterator();
+            Iterator<LanguageInfo> it = this.recentFrom.iterator();
             while (it.hasNext()) {
-                ((LanguageInfo) it.next()).setSelected(true);
+                it.next().setSelected(true);
             }
         }
         String toRecent = PrefsManager.getInstance(this).getString2("to_recent_data", "");
         if (!TextUtils.isEmpty(toRecent)) {
             this.recentTo = AppUtils.fromJson(toRecent, LanguageInfoList.class).getItems();
-            Iterator it2 = this.recentTo.iterator();
+            Iterator<LanguageInfo> it2 = this.recentTo.iterator();
             while (it2.hasNext()) {
-                ((LanguageInfo) it2.next()).setSelected(true);
+                it2.next().setSelected(true);
             }
         }
     }

@@ -89,9 +89,8 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this, new LinearLayoutManager(this).getOrientation()));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.addItemDecoration(new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._50sdp), true, createAdapter(this.displayList)));
-        LanguageAdapter adapter = new LanguageAdapter(this, this.itemListener);
-        this.adapter = adapter;
-        this.recyclerView.setAdapter(adapter);
+        this.adapter = new LanguageAdapter(this, this.itemListener);
+        this.recyclerView.setAdapter(this.adapter);
     }
 
     @Override
@@ -126,11 +125,11 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             // choice.
             PrefsManager.getInstance(this).saveFromLanguage(String.valueOf(item.getRank()), item.getLanguage(), item.getCountry(), item.getVariant(), item.getDisplayName());
             isDuplicate = false;
-            Iterator it = fromRecent.iterator();
+            Iterator<LanguageInfo> it = fromRecent.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((LanguageInfo) it.next()).getRank() == item.getRank()) {
+                } else if (it.next().getRank() == item.getRank()) {
                     isDuplicate = true;
                     break;
                 }
@@ -155,11 +154,11 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         } else {
             PrefsManager.getInstance(this).saveToLanguage(String.valueOf(item.getRank()), item.getLanguage(), item.getCountry(), item.getVariant(), item.getDisplayName());
             isDuplicate = false;
-            Iterator it = toRecent.iterator();
+            Iterator<LanguageInfo> it = toRecent.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((LanguageInfo) it.next()).getRank() == item.getRank()) {
+                } else if (it.next().getRank() == item.getRank()) {
                     isDuplicate = true;
                     break;
                 }
@@ -213,10 +212,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         // must not run any earlier.
         this.languageAdapter.setSelectedPosition(selectedId);
         this.recyclerView.smoothScrollToPosition(0);
-        SearchView searchView = this.searchView;
         // Null until the options menu has been created.
-        if (searchView != null) {
-            searchView.setQuery("", false);
+        if (this.searchView != null) {
+            this.searchView.setQuery("", false);
             this.searchView.clearFocus();
         }
         if (this.listView.getVisibility() == View.VISIBLE) {
@@ -345,10 +343,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         // filtered: they clear suppressQuery and return false. Before the languages load,
         // languageAdapter is null and typing is consumed without filtering.
         if (!this.updating && !this.suppressQuery) {
-            LanguageAdapter2 list = this.languageAdapter;
-            if (list != null) {
+            if (this.languageAdapter != null) {
                 this.suppressQuery = false;
-                list.createFilter().filter(query);
+                this.languageAdapter.createFilter().filter(query);
                 // EmptyStateUpdater is posted 100 ms later on the calling thread's looper.
                 searchDelayed(query);
             }
