@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Process-wide state and helpers. The static fields are shared across every screen.
  */
 public class AppUtils {
-    public static String pendingText = "";
-    public static boolean autoReadEnabled = true;
-    public static boolean isBusy = false;
-    public static ArrayList<String> recentSearches = new ArrayList<>();
+    public static String translateUrlTemplate = "";
+    public static boolean pickingFromLanguage = true;
+    public static boolean expandNewestRow = false;
+    public static ArrayList<String> speechLanguages = new ArrayList<>();
     public static String savedText = "";
-    public static boolean isPlaying = false;
+    public static boolean forceOnlineSpeech = false;
 
     /**
      * AssetDecryptor joins cipherKeyHead with a string resource; the result must be 16 ASCII

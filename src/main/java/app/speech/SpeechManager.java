@@ -170,13 +170,14 @@ public class SpeechManager {
     }
 
     /**
-     * Tries three routes in order: forced online playback when AppUtils.isPlaying is set, then the
-     * local engine if the language is supported, then online playback with a progress dialog.
+     * Tries three routes in order: forced online playback when AppUtils.forceOnlineSpeech is set,
+     * then the local engine if the language is supported, then online playback with a progress
+     * dialog.
      */
     public void speak(String text, Context context) {
-        if (AppUtils.isPlaying) {
+        if (AppUtils.forceOnlineSpeech) {
             if (AppUtils.isNetworkConnected(this.context)) {
-                // The isPlaying flag is consumed after one attempt, whether or not playback
+                // The forceOnlineSpeech flag is consumed after one attempt, whether or not playback
                 // started.
                 playAudioUrl(text, this.language.getLanguage());
             } else {
@@ -185,7 +186,7 @@ public class SpeechManager {
                     callback.onResult("");
                 }
             }
-            AppUtils.isPlaying = false;
+            AppUtils.forceOnlineSpeech = false;
         } else if (languageSupported) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 speakWithId(text);

@@ -28,9 +28,10 @@ public class TranslateTask extends AsyncTask<String, Void, String> {
     public TranslateTask(Context context, TranslateListener listener) {
         this.listener = listener;
 
-        // The URL template is loaded once and kept in AppUtils.pendingText for later tasks.
-        if (AppUtils.pendingText.equals("")) {
-            AppUtils.pendingText = AssetDecryptor.loadEncryptedString(context);
+        // The URL template is loaded once and kept in AppUtils.translateUrlTemplate for later
+        // tasks.
+        if (AppUtils.translateUrlTemplate.equals("")) {
+            AppUtils.translateUrlTemplate = AssetDecryptor.loadEncryptedString(context);
         }
     }
 
@@ -38,7 +39,7 @@ public class TranslateTask extends AsyncTask<String, Void, String> {
     private String requestTranslation() throws IOException {
         // "##" takes the source code, "**" the target code, and the encoded text is appended.
         // Source "en", target "fr" and text "hi there" end in "hi+there".
-        String url = AppUtils.pendingText.replace("##", sourceLanguage).replace("**", targetLanguage) + URLEncoder.encode(text, "UTF-8");
+        String url = AppUtils.translateUrlTemplate.replace("##", sourceLanguage).replace("**", targetLanguage) + URLEncoder.encode(text, "UTF-8");
 
         Log.i("url", url);
 

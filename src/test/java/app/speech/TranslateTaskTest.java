@@ -25,7 +25,7 @@ public class TranslateTaskTest extends AppTest {
         });
         server.start();
         try {
-            AppUtils.pendingText = "http://localhost:" + server.getAddress().getPort() + "/t?sl=##&tl=**&q=";
+            AppUtils.translateUrlTemplate = "http://localhost:" + server.getAddress().getPort() + "/t?sl=##&tl=**&q=";
             TranslateTask task = new TranslateTask(RuntimeEnvironment.getApplication(), null);
             task.setParams("hi there & more", "en", "fr");
             return task.doInBackground();
@@ -46,12 +46,12 @@ public class TranslateTaskTest extends AppTest {
     @Test
     public void theTemplateIsReadOnceFromTheEncryptedAsset() {
         new TranslateTask(RuntimeEnvironment.getApplication(), null);
-        String template = AppUtils.pendingText;
+        String template = AppUtils.translateUrlTemplate;
         assertEquals(template, AssetDecryptor.loadEncryptedString(RuntimeEnvironment.getApplication()));
         assertEquals(true, template.contains("##") && template.contains("**"));
-        AppUtils.pendingText = "kept";
+        AppUtils.translateUrlTemplate = "kept";
         new TranslateTask(RuntimeEnvironment.getApplication(), null);
-        assertEquals("kept", AppUtils.pendingText);
+        assertEquals("kept", AppUtils.translateUrlTemplate);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.toSentence.setText(items.get(position).getTranslated().getText());
 
         // the newest entry opens expanded once
-        if (AppUtils.isBusy && items.size() - 1 == position) {
+        if (AppUtils.expandNewestRow && items.size() - 1 == position) {
 
             RotateAnimation ra = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             ra.setDuration(300);
@@ -98,7 +98,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             // Cleared so that later binds, for example after scrolling, do not force the newest
             // row open again.
-            AppUtils.isBusy = false;
+            AppUtils.expandNewestRow = false;
         }
         // Recycled holders may still show another row's panel and arrow, so every row except the
         // open one is hidden with its arrow reset. The open row is shown, and its arrow turned

@@ -15,7 +15,7 @@ class DisableAutoReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.autoReadEnabled = false;
+        AppUtils.pickingFromLanguage = false;
         // Same request code 1221 as the enable path; only the flag value differs.
         activity.startActivityForResult(new Intent(activity, SlectLangTo.class), 1221);
     }

@@ -15,7 +15,7 @@ class EnableAutoReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.autoReadEnabled = true;
+        AppUtils.pickingFromLanguage = true;
         // The static flag is set first, then the target-language picker opens with request code
         // 1221.
         activity.startActivityForResult(new Intent(activity, SlectLangTo.class), 1221);

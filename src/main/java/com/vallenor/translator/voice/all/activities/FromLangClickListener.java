@@ -14,7 +14,7 @@ class FromLangClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tells SlectLangTo to edit the source side. Both listeners use request code 1221, so this
         // flag is what sets them apart.
-        app.speech.AppUtils.autoReadEnabled = true;
+        app.speech.AppUtils.pickingFromLanguage = true;
         this.activity.startActivityForResult(new Intent(this.activity, SlectLangTo.class), 1221);
     }
 }

@@ -18,9 +18,9 @@ class FromSpeakClickListener implements View.OnClickListener {
             this.activity.swapped = true;
             // Locale text such as en_US becomes en-US before the lookup.
             String code = String.valueOf(this.activity.toLanguage.getLocale()).replace("_", "-");
-            boolean supported = AppUtils.recentSearches.contains(code);
+            boolean supported = AppUtils.speechLanguages.contains(code);
             // These six codes count as supported even when they are absent from
-            // AppUtils.recentSearches.
+            // AppUtils.speechLanguages.
             if (code.equalsIgnoreCase("ji-IL") || code.equalsIgnoreCase("iw-IL") || code.equalsIgnoreCase("ko-KP") || code.equalsIgnoreCase("in-ID") || code.equalsIgnoreCase("jw-ID") || code.equalsIgnoreCase("zh-HK")) {
                 if (code.equalsIgnoreCase("zh-HK")) {
                     code = "yue-Hant-HK";

@@ -176,8 +176,8 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
             if (extras.containsKey("android.speech.extra.SUPPORTED_LANGUAGES")) {
                 // Fills the shared list only while it is empty, so the first non-empty result is
                 // kept and later broadcasts do not replace it.
-                if (AppUtils.recentSearches.size() == 0)
-                    AppUtils.recentSearches = extras.getStringArrayList("android.speech.extra.SUPPORTED_LANGUAGES");
+                if (AppUtils.speechLanguages.size() == 0)
+                    AppUtils.speechLanguages = extras.getStringArrayList("android.speech.extra.SUPPORTED_LANGUAGES");
             }
         }
     }
@@ -395,7 +395,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 this.justTranslated = true;
                 this.history.add(exchange);
                 this.history.add(exchange2);
-                AppUtils.isBusy = true;
+                AppUtils.expandNewestRow = true;
                 // Runs after both entries are added, because it reads the last two history
                 // entries. justTranslated makes it select and possibly speak the new pair.
                 updateTranslationList();
@@ -416,7 +416,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
                 this.justTranslated = true;
                 this.history.add(exchange2);
                 this.history.add(exchange);
-                AppUtils.isBusy = true;
+                AppUtils.expandNewestRow = true;
                 updateTranslationList();
                 this.adapter.updateItems(this.exchanges);
                 this.translationList.smoothScrollToPosition(this.translationList.getAdapter().getItemCount());
@@ -492,7 +492,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         // The argument does not choose what is spoken. It only sets this flag and is passed to
         // loadInterstitial.
         if (str.equalsIgnoreCase("Serbian")) {
-            AppUtils.isPlaying = true;
+            AppUtils.forceOnlineSpeech = true;
         }
         // Stops any speech in progress before starting new speech or reinitialising.
         SpeechManager.getInstance().stop();

@@ -48,8 +48,8 @@ import app.speech.SpeechManager;
 
 /**
  * Language picker. The RecyclerView shows the recent languages followed by every language from
- * languages.json, and the ListView shows search results. AppUtils.autoReadEnabled decides whether
- * a pick is saved as the from or the to language.
+ * languages.json, and the ListView shows search results. AppUtils.pickingFromLanguage decides
+ * whether a pick is saved as the from or the to language.
  */
 public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQueryTextListener, LanguageAdapter2.LanguageSelectListener {
     RecyclerView recyclerView;
@@ -140,8 +140,8 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     }
 
     /**
-     * Saves the pick as the from language when autoReadEnabled, otherwise as the to language, then
-     * updates the matching recent list. Entries are matched by rank, so a language already present
+     * Saves the pick as the from language when pickingFromLanguage, otherwise as the to language,
+     * then updates the matching recent list. Entries are matched by rank, so a language already present
      * is only selected, neither duplicated nor moved. A list holding three or more loses index 2
      * before the new entry goes to the front, e.g. [A, B, C] plus D gives [D, A, B].
      */
@@ -149,7 +149,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         LanguageInfo recentLanguage = new LanguageInfo();
         recentLanguage.copyFrom(language, true);
         boolean alreadyInRecent = false;
-        if (AppUtils.autoReadEnabled) {
+        if (AppUtils.pickingFromLanguage) {
             PrefsManager.getInstance(this).saveFromLanguage(
                     String.valueOf(recentLanguage.getRank()),
                     recentLanguage.getLanguage(),
@@ -224,7 +224,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     public void applySelectedLanguage() {
         this.updatingList = true;
         int recentRank;
-        if (AppUtils.autoReadEnabled) {
+        if (AppUtils.pickingFromLanguage) {
             recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
             this.languageAdapter.notifyItemRangeChanged(0, this.displayedLanguages.size());
             this.displayedLanguages.clear();

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks the source or target language, chosen by the static AppUtils.autoReadEnabled.
+ * Picks the source or target language, chosen by the static AppUtils.pickingFromLanguage.
  * FromLangClickListener sets it to true and ToLangClickListener sets it to false. The list shows
  * up to three recent picks for that side, then every language. Typing in the search view switches
  * to a filtered ListView.
@@ -120,7 +120,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         item.copyFrom(language, true);
         boolean isDuplicate;
 
-        if (AppUtils.autoReadEnabled) {
+        if (AppUtils.pickingFromLanguage) {
             // Saved before the duplicate check, so picking a recent entry still updates the stored
             // choice.
             PrefsManager.getInstance(this).saveFromLanguage(String.valueOf(item.getRank()), item.getLanguage(), item.getCountry(), item.getVariant(), item.getDisplayName());
@@ -193,7 +193,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public void applyLanguageSelection() {
         this.updating = true;
         int selectedId;
-        if (AppUtils.autoReadEnabled) {
+        if (AppUtils.pickingFromLanguage) {
             selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
             adapter.notifyItemRangeChanged(0, displayList.size());
             displayList.clear();

@@ -13,7 +13,7 @@ class ToLangClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tells SlectLangTo to edit the target side, with the same request code 1221.
-        app.speech.AppUtils.autoReadEnabled = false;
+        app.speech.AppUtils.pickingFromLanguage = false;
         this.activity.startActivityForResult(new Intent(this.activity, SlectLangTo.class), 1221);
     }
 }

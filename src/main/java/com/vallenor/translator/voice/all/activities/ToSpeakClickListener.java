@@ -18,7 +18,7 @@ class ToSpeakClickListener implements View.OnClickListener {
         if (this.activity.speakEnabled) {
             this.activity.swapped = false;
             String code = String.valueOf(this.activity.fromLanguage.getLocale()).replace("_", "-");
-            boolean supported = AppUtils.recentSearches.contains(code);
+            boolean supported = AppUtils.speechLanguages.contains(code);
             // Same six forced codes, but iw-IL is not rewritten here.
             if (code.equalsIgnoreCase("ji-IL") || code.equalsIgnoreCase("iw-IL") || code.equalsIgnoreCase("ko-KP") || code.equalsIgnoreCase("in-ID") || code.equalsIgnoreCase("jw-ID") || code.equalsIgnoreCase("zh-HK")) {
                 if (code.equalsIgnoreCase("zh-HK")) {

@@ -56,12 +56,12 @@ public abstract class AppTest {
                 field.set(speech, field.getType() == boolean.class ? (Object) false : field.getType() == int.class ? (Object) 0 : null);
             }
         }
-        AppUtils.pendingText = "";
-        AppUtils.autoReadEnabled = true;
-        AppUtils.isBusy = false;
-        AppUtils.recentSearches = new ArrayList<>();
+        AppUtils.translateUrlTemplate = "";
+        AppUtils.pickingFromLanguage = true;
+        AppUtils.expandNewestRow = false;
+        AppUtils.speechLanguages = new ArrayList<>();
         AppUtils.savedText = "";
-        AppUtils.isPlaying = false;
+        AppUtils.forceOnlineSpeech = false;
         MainView.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

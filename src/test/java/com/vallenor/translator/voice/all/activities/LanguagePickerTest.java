@@ -70,11 +70,11 @@ public class LanguagePickerTest extends AppTest {
         MainView main = startMain();
         click(main.toLangLayout);
         assertEquals(1221, shadowOf(main).getNextStartedActivityForResult().requestCode);
-        assertFalse(AppUtils.autoReadEnabled);
+        assertFalse(AppUtils.pickingFromLanguage);
         click(main.fromLangLayout);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1221, request.requestCode);
-        assertTrue(AppUtils.autoReadEnabled);
+        assertTrue(AppUtils.pickingFromLanguage);
         SlectLangTo picker = Robolectric.buildActivity(SlectLangTo.class, request.intent).setup().get();
         settle(picker);
 
@@ -118,7 +118,7 @@ public class LanguagePickerTest extends AppTest {
         assertEquals(all.get(3).getRank(), picker.displayList.get(0).getRank());
         assertEquals(3 + all.size(), picker.displayList.size());
 
-        AppUtils.autoReadEnabled = false;
+        AppUtils.pickingFromLanguage = false;
         picker.addToRecent(0, all.get(5));
         assertEquals(String.valueOf(all.get(5).getRank()), prefs().getToLanguage().get("to_lang_id"));
         assertEquals(String.valueOf(all.get(2).getRank()), prefs().getFromLanguage().get("from_lang_id"));

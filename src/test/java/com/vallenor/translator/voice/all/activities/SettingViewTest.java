@@ -61,11 +61,11 @@ public class SettingViewTest extends AppTest {
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(SlectLangTo.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1221, request.requestCode);
-        assertTrue(AppUtils.autoReadEnabled);
+        assertTrue(AppUtils.pickingFromLanguage);
         click(settings.toLangLayout);
         request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1221, request.requestCode);
-        assertFalse(AppUtils.autoReadEnabled);
+        assertFalse(AppUtils.pickingFromLanguage);
 
         prefs().saveToLanguage("24", "de", "DE", "flag_de", "German");
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
