@@ -14,7 +14,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Action code 2 stands for copy on the row at position; the listener decides what happens.
-        adapter.listener.onIntChanged(position, 2);
+        adapter.listener.onRowAction(position, 2);
 
     }
 }

@@ -15,6 +15,6 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Action code 4 stands for delete on the row at position; the listener decides what
         // happens.
-        adapter.listener.onIntChanged(position, 4);
+        adapter.listener.onRowAction(position, 4);
     }
 }

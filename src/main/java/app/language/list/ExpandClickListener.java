@@ -30,7 +30,7 @@ class ExpandClickListener implements View.OnClickListener {
         // A different row was clicked: close the open one, then open this one. The listener hears
         // about the change before any view changes.
         if (this.position != adapter.expandedPosition) {
-            adapter.listener.onBooleanChanged(position, true);
+            adapter.listener.onRowToggled(position, true);
             // collapse the row that is currently open
             if (adapter.expandedLayout != null && adapter.expandedLayout.getVisibility() == View.VISIBLE) {
                 adapter.expandedLayout.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class ExpandClickListener implements View.OnClickListener {
             // The same row was clicked again, so its expandedStates entry decides whether it
             // closes or reopens.
             if (adapter.expandedStates[position]) {
-                adapter.listener.onBooleanChanged(position, false);
+                adapter.listener.onRowToggled(position, false);
                 adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
                 adapter.expandLayout = adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ class ExpandClickListener implements View.OnClickListener {
                 holder.expandButton.animate().rotation(holder.expandButton.getRotation() + 0f).setInterpolator(new AccelerateDecelerateInterpolator());
 
             } else {
-                adapter.listener.onBooleanChanged(position, true);
+                adapter.listener.onRowToggled(position, true);
                 adapter.expandedItemView = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.expandedPosition).itemView;
                 adapter.expandLayout = adapter.expandedItemView.findViewById(R.id.item_expand_layout);
                 adapter.expandLayout.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ class FromSentenceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The text is read at click time from the holder, so it matches whatever row the holder is
         // bound to now.
-        adapter.listener.onStringChanged(holder.fromSentence.getText().toString());
+        adapter.listener.onSentenceClicked(holder.fromSentence.getText().toString());
     }
 }

@@ -15,6 +15,6 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Action code 3 stands for share on the row at position; the listener decides what
         // happens.
-        adapter.listener.onIntChanged(position, 3);
+        adapter.listener.onRowAction(position, 3);
     }
 }

@@ -15,6 +15,6 @@ class SpeakClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Action code 1 stands for speak on the row at position; the listener decides what
         // happens.
-        adapter.listener.onIntChanged(position, 1);
+        adapter.listener.onRowAction(position, 1);
     }
 }

@@ -139,7 +139,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
 
     public boolean listenEnabled = true;
 
-    public boolean unusedFlagV = false;
+    public boolean adDue = false;
 
     public boolean restoreLanguages = false;
 
@@ -186,7 +186,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
      * The argument is ignored. This only initialises SpeechManager with a SpeechInitListener and
      * shows any thrown exception as a toast.
      */
-    private void loadInterstitial(@Nullable String toLanguage) {
+    private void initSpeech(@Nullable String languageName) {
         try {
             SpeechManager.getInstance().init(getApplicationContext(), new NoOpCallback(this));
         } catch (Exception e) {
@@ -490,7 +490,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
 
     public void speakText(String str) {
         // The argument does not choose what is spoken. It only sets this flag and is passed to
-        // loadInterstitial.
+        // initSpeech.
         if (str.equalsIgnoreCase("Serbian")) {
             AppUtils.forceOnlineSpeech = true;
         }
@@ -498,7 +498,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         SpeechManager.getInstance().stop();
         if (!SpeechManager.getInstance().isEnabled()) {
             try {
-                loadInterstitial(str);
+                initSpeech(str);
             } catch (Exception e) {
                 Log.i("error : ", e.toString());
             }
@@ -633,7 +633,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         // Speech output is initialised at startup only if SpeechManager is not already enabled.
         if (!SpeechManager.getInstance().isEnabled()) {
             try {
-                loadInterstitial(null);
+                initSpeech(null);
             } catch (Exception e) {
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }

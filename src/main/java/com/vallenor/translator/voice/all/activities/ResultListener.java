@@ -15,23 +15,23 @@ class ResultListener implements ChangeListener {
     }
 
     @Override
-    public void onIntChanged(int fromIndex, int toIndex) {
+    public void onRowAction(int position, int action) {
         // selectedIndex is updated before onItemAction runs.
-        this.activity.selectedIndex = fromIndex;
-        this.activity.onItemAction(fromIndex, toIndex, this.activity.exchanges);
+        this.activity.selectedIndex = position;
+        this.activity.onItemAction(position, action, this.activity.exchanges);
     }
 
     @Override
-    public void onBooleanChanged(int pos, boolean showGoogle) {
-        // Only true events are counted. Every third one (pendingCount 3, 6, 9…) sets unusedFlagV,
+    public void onRowToggled(int position, boolean opened) {
+        // Only true events are counted. Every third one (pendingCount 3, 6, 9…) sets adDue,
         // and for the last exchange it also skips the list call below.
-        if (showGoogle) {
-            // restoreLanguages is set only when pos is the last exchange.
-            if (pos == this.activity.exchanges.size() - 1) {
+        if (opened) {
+            // restoreLanguages is set only when position is the last exchange.
+            if (position == this.activity.exchanges.size() - 1) {
                 this.activity.restoreLanguages = true;
                 this.activity.pendingCount++;
                 if (this.activity.pendingCount % 3 == 0) {
-                    this.activity.unusedFlagV = true;
+                    this.activity.adDue = true;
                     PrefsManager.getInstance(this.activity).getBoolean("removeads", false);
                     return;
                 }
@@ -41,14 +41,14 @@ class ResultListener implements ChangeListener {
             }
             this.activity.pendingCount++;
             if (this.activity.pendingCount % 3 == 0) {
-                this.activity.unusedFlagV = true;
+                this.activity.adDue = true;
                 PrefsManager.getInstance(this.activity).getBoolean("removeads", false);
             }
         }
     }
 
     @Override
-    public void onStringChanged(String inputText) {
+    public void onSentenceClicked(String inputText) {
         // Empty text shows a toast and leaves searchInput unchanged.
         if (inputText.equalsIgnoreCase("")) {
             Toast.makeText(this.activity, "Data connot copy !", Toast.LENGTH_LONG).show();

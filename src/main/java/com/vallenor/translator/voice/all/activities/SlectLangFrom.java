@@ -87,7 +87,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     /**
      * Exceptions from SpeechManager init are shown as a long toast, not rethrown.
      */
-    private void loadTranslator(Locale locale, String modelAssetsDir) {
+    private void initSpeech(Locale locale, String name) {
         try {
             SpeechManager.getInstance().init(getApplicationContext(), new FromSpeechInitListener(this));
         } catch (Exception excp) {
@@ -127,7 +127,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         SpeechManager.getInstance().stop();
         if (!SpeechManager.getInstance().isEnabled()) {
             try {
-                loadTranslator(locale, name);
+                initSpeech(locale, name);
                 return;
             } catch (Exception e) {
                 Log.i("error : ", e.toString());
@@ -212,7 +212,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
      * Filter results arrive asynchronously, so SearchResultsVisibilityRunnable runs 100 ms after the query changes
      * rather than immediately.
      */
-    public void scrollToSection(String query) {
+    public void showSearchResultsDelayed(String query) {
         new Handler().postDelayed(new SearchResultsVisibilityRunnable(this, query), 100);
     }
 
@@ -381,7 +381,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         if (this.searchAdapter != null) {
             this.itemSelected = false;
             this.searchAdapter.createFilter().filter(newText);
-            scrollToSection(newText);
+            showSearchResultsDelayed(newText);
         }
         return true;
     }
