@@ -48,13 +48,13 @@ public class LanguageInfo implements Parcelable {
     /**
      * Copies everything except selected, which stays false.
      */
-    public LanguageInfo(LanguageInfo tapGesture) {
-        this.rank = tapGesture.getRank();
-        this.language = tapGesture.getLanguage();
-        this.country = tapGesture.getCountry();
-        this.variant = tapGesture.getVariant();
-        this.displayName = tapGesture.getDisplayName();
-        this.locale = tapGesture.getLocale();
+    public LanguageInfo(LanguageInfo other) {
+        this.rank = other.getRank();
+        this.language = other.getLanguage();
+        this.country = other.getCountry();
+        this.variant = other.getVariant();
+        this.displayName = other.getDisplayName();
+        this.locale = other.getLocale();
     }
 
     public String getCountry() {
@@ -84,13 +84,13 @@ public class LanguageInfo implements Parcelable {
     /**
      * Same as the copy constructor, but selected is taken from flag.
      */
-    public void copyFrom(LanguageInfo language2, boolean flag) {
-        rank = language2.getRank();
-        language = language2.getLanguage();
-        country = language2.getCountry();
-        variant = language2.getVariant();
-        displayName = language2.getDisplayName();
-        locale = language2.getLocale();
+    public void copyFrom(LanguageInfo other, boolean flag) {
+        rank = other.getRank();
+        language = other.getLanguage();
+        country = other.getCountry();
+        variant = other.getVariant();
+        displayName = other.getDisplayName();
+        locale = other.getLocale();
         selected = flag;
     }
 

@@ -136,13 +136,13 @@ public class SpeechManager {
         return languageResult;
     }
 
-    public int setLanguageAndVoice(Locale locale, boolean dialogAccent, boolean dialogPrimary) {
+    public int setLanguageAndVoice(Locale locale, boolean switchVoice, boolean secondary) {
         int result = setLanguage(locale);
 
-        // Voices are switched only for US English. dialogPrimary selects the secondary voice, and
+        // Voices are switched only for US English. secondary true selects the secondary voice, and
         // false selects the primary voice.
-        if (dialogAccent && locale.equals(Locale.US)) {
-            if (dialogPrimary) {
+        if (switchVoice && locale.equals(Locale.US)) {
+            if (secondary) {
                 useSecondaryVoice();
             } else {
                 useDefaultVoice();

@@ -63,11 +63,11 @@ public class TranslateTask extends AsyncTask<String, Void, String> {
     // Parsing the JSON Format
     private String parseResponse(String result) {
         JSONArray jsonArray = null;
-        JSONArray jsonArray111 = null;
+        JSONArray response = null;
         String trans = "";
         try {
-            jsonArray111 = new JSONArray(result);
-            jsonArray = jsonArray111.getJSONArray(0);
+            response = new JSONArray(result);
+            jsonArray = response.getJSONArray(0);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

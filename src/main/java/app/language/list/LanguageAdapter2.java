@@ -99,7 +99,7 @@ public class LanguageAdapter2 extends BaseAdapter {
         View v = view;
         LanguageViewHolder holder;
         // The check mark is keyed on rank, so it follows the language across filtering.
-        int languageCode = items.get(position).getRank();
+        int rank = items.get(position).getRank();
         String languageName = items.get(position).getDisplayName();
         String imageName = items.get(position).getVariant();
 
@@ -130,7 +130,7 @@ public class LanguageAdapter2 extends BaseAdapter {
         }
 
         holder.languageName.setText(languageName);
-        holder.checkImage.setVisibility(selectedPosition == languageCode ? View.VISIBLE : View.INVISIBLE);
+        holder.checkImage.setVisibility(selectedPosition == rank ? View.VISIBLE : View.INVISIBLE);
         // The listener is rebuilt on every bind so a recycled row reports its current position.
         v.setOnClickListener(new LanguageItemClickListener(this, position));
         return v;

@@ -69,7 +69,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     private ArrayList<LanguageInfo> recentTo = new ArrayList<>();
     public LanguageAdapter2 searchAdapter;
     ListView listView;
-    int selectedPosition;
+    int languageId;
     SpeechManager.SpeechCallback translatorCallback = new FromSpeechCallback(this);
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
@@ -264,12 +264,12 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
             JSONArray languageJsonArray = jObj.getJSONArray("data");
             for (int i = 0; i < languageJsonArray.length(); i++) {
                 JSONObject languge = languageJsonArray.getJSONObject(i);
-                this.selectedPosition = languge.getInt("id");
+                this.languageId = languge.getInt("id");
                 this.languageCode = languge.getString("language_code");
                 this.countryCode = languge.getString("country_code");
                 this.flag = languge.getString("flag");
                 this.languageName = languge.getString("language");
-                this.allLanguages.add(new LanguageInfo(this.selectedPosition, this.languageCode, this.countryCode, this.flag, this.languageName, false));
+                this.allLanguages.add(new LanguageInfo(this.languageId, this.languageCode, this.countryCode, this.flag, this.languageName, false));
             }
         } catch (JSONException e) {
             e.printStackTrace();
