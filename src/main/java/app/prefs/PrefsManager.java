@@ -42,7 +42,7 @@ public class PrefsManager {
       return this.preferences.getInt(key, defaultValue);
    }
 
-   public String getString2(String key, String defaultValue) {
+   public String getString(String key, String defaultValue) {
       return this.preferences.getString(key, defaultValue);
    }
 

@@ -208,7 +208,7 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
     private void loadHistory() {
         history.clear();
         // An empty string means nothing was saved, and history then stays empty.
-        String json = PrefsManager.getInstance(this).getString2("saved_translation_data", "");
+        String json = PrefsManager.getInstance(this).getString("saved_translation_data", "");
         if (!TextUtils.isEmpty(json)) {
             historyStore = AppUtils.fromJson(json, TranslationList.class);
             history = historyStore.getItems();
@@ -284,8 +284,8 @@ public class MainView extends AppCompatActivity implements NavigationView.OnNavi
         this.toFlag.setImageResource(getResources().getIdentifier("drawable/" + str, null, getPackageName()));
         String str2 = fromLanguage.get("from_flag");
         this.fromFlag.setImageResource(getResources().getIdentifier("drawable/" + str2, null, getPackageName()));
-        String string2 = PrefsManager.getInstance(this).getString2("from_recent_data", "");
-        String string3 = PrefsManager.getInstance(this).getString2("to_recent_data", "");
+        String string2 = PrefsManager.getInstance(this).getString("from_recent_data", "");
+        String string3 = PrefsManager.getInstance(this).getString("to_recent_data", "");
         // Seeds each recent-language list with the current language only when it has never been
         // saved, so existing lists are left untouched.
         if (TextUtils.isEmpty(string2)) {

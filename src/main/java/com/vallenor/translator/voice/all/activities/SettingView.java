@@ -157,8 +157,8 @@ public class SettingView extends AppCompatActivity {
 
         String fromFlagName = fLMap.get("from_flag");
         fromFlag.setImageResource(getResources().getIdentifier("drawable/" + fromFlagName, null, getPackageName()));
-        String fromRecent = PrefsManager.getInstance(this).getString2("from_recent_data", "");
-        String toRecent = PrefsManager.getInstance(this).getString2("to_recent_data", "");
+        String fromRecent = PrefsManager.getInstance(this).getString("from_recent_data", "");
+        String toRecent = PrefsManager.getInstance(this).getString("to_recent_data", "");
         // A recent list is seeded with the current language only when nothing is stored yet. An
         // existing list is never overwritten here.
         if (TextUtils.isEmpty(fromRecent)) {

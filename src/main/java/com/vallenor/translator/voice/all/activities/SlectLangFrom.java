@@ -225,14 +225,14 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         this.updatingList = true;
         int recentRank;
         if (AppUtils.pickingFromLanguage) {
-            recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
+            recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString("from_lang_id", "21"));
             this.languageAdapter.notifyItemRangeChanged(0, this.displayedLanguages.size());
             this.displayedLanguages.clear();
             this.displayedLanguages.addAll(this.recentFrom);
             this.displayedLanguages.addAll(this.allLanguages);
             this.languageAdapter.updateLanguages(this.displayedLanguages, recentRank);
         } else {
-            recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString2("to_lang_id", "26"));
+            recentRank = Integer.parseInt(PrefsManager.getInstance(this).getString("to_lang_id", "26"));
             this.languageAdapter.notifyItemRangeRemoved(0, this.displayedLanguages.size());
             this.displayedLanguages.clear();
             this.displayedLanguages.addAll(this.recentTo);
@@ -274,7 +274,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String fromRecent = PrefsManager.getInstance(this).getString2("from_recent_data", "");
+        String fromRecent = PrefsManager.getInstance(this).getString("from_recent_data", "");
         if (!TextUtils.isEmpty(fromRecent)) {
             this.recentFrom = AppUtils.fromJson(fromRecent, LanguageInfoList.class).getItems();
             // Every stored recent entry is marked with setSelected(true). Full-list entries are
@@ -284,7 +284,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
                 it.next().setSelected(true);
             }
         }
-        String toRecent = PrefsManager.getInstance(this).getString2("to_recent_data", "");
+        String toRecent = PrefsManager.getInstance(this).getString("to_recent_data", "");
         if (!TextUtils.isEmpty(toRecent)) {
             this.recentTo = AppUtils.fromJson(toRecent, LanguageInfoList.class).getItems();
             Iterator<LanguageInfo> it2 = this.recentTo.iterator();

@@ -194,14 +194,14 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.updating = true;
         int selectedId;
         if (AppUtils.pickingFromLanguage) {
-            selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString2("from_lang_id", "21"));
+            selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString("from_lang_id", "21"));
             adapter.notifyItemRangeChanged(0, displayList.size());
             displayList.clear();
             displayList.addAll(fromRecent);
             displayList.addAll(allLanguages);
             adapter.updateLanguages(displayList, selectedId);
         } else {
-            selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString2("to_lang_id", "26"));
+            selectedId = Integer.parseInt(PrefsManager.getInstance(this).getString("to_lang_id", "26"));
             adapter.notifyItemRangeRemoved(0, displayList.size());
             displayList.clear();
             displayList.addAll(toRecent);
@@ -248,7 +248,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         }
         // Restored recent entries are marked selected. With nothing stored, the empty lists from
         // the field initializers stay.
-        String fromJson = PrefsManager.getInstance(this).getString2("from_recent_data", "");
+        String fromJson = PrefsManager.getInstance(this).getString("from_recent_data", "");
         if (!TextUtils.isEmpty(fromJson)) {
             this.fromRecent = AppUtils.fromJson(fromJson, LanguageInfoList.class).getItems();
             Iterator<LanguageInfo> it = this.fromRecent.iterator();
@@ -256,7 +256,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
                 it.next().setSelected(true);
             }
         }
-        String toJson = PrefsManager.getInstance(this).getString2("to_recent_data", "");
+        String toJson = PrefsManager.getInstance(this).getString("to_recent_data", "");
         if (!TextUtils.isEmpty(toJson)) {
             this.toRecent = AppUtils.fromJson(toJson, LanguageInfoList.class).getItems();
             Iterator<LanguageInfo> it2 = this.toRecent.iterator();

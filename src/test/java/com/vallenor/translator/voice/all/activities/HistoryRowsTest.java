@@ -121,7 +121,7 @@ public class HistoryRowsTest extends AppTest {
 
         clickIn(main, 1, R.id.delete_btn);
         String[] left = {"one", "one-es", "three", "three-es"};
-        ArrayList<Translation> stored = AppUtils.fromJson(prefs.getString2("saved_translation_data", ""), TranslationList.class).getItems();
+        ArrayList<Translation> stored = AppUtils.fromJson(prefs.getString("saved_translation_data", ""), TranslationList.class).getItems();
         for (int i = 0; i < left.length; i++) {
             assertEquals(left[i], main.history.get(i).getText());
             assertEquals(left[i], stored.get(i).getText());

@@ -53,7 +53,7 @@ public class LanguagePickerTest extends AppTest {
 
     private static List<Integer> recentRanks(String key) {
         List<Integer> ranks = new ArrayList<>();
-        for (LanguageInfo language : AppUtils.fromJson(prefs().getString2(key, ""), LanguageInfoList.class).getItems()) {
+        for (LanguageInfo language : AppUtils.fromJson(prefs().getString(key, ""), LanguageInfoList.class).getItems()) {
             ranks.add(language.getRank());
         }
         return ranks;

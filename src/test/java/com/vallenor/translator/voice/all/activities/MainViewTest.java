@@ -117,7 +117,7 @@ public class MainViewTest extends AppTest {
         assertEquals(View.VISIBLE, main.translationList.getVisibility());
         assertEquals(View.GONE, main.emptyStateText.getVisibility());
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.item_expand_layout).getVisibility());
-        TranslationList saved = AppUtils.fromJson(prefs().getString2("saved_translation_data", ""), TranslationList.class);
+        TranslationList saved = AppUtils.fromJson(prefs().getString("saved_translation_data", ""), TranslationList.class);
         assertEquals("hola amigo", saved.getItems().get(1).getText());
     }
 
@@ -155,7 +155,7 @@ public class MainViewTest extends AppTest {
         prefs().putBoolean("is_keep_history", false);
         typeAndTranslate(main, "hello");
         assertEquals(3, main.exchanges.size());
-        assertEquals(2, AppUtils.fromJson(prefs().getString2("saved_translation_data", ""), TranslationList.class).getItems().size() / 2);
+        assertEquals(2, AppUtils.fromJson(prefs().getString("saved_translation_data", ""), TranslationList.class).getItems().size() / 2);
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         typeAndTranslate(main, "hello");

@@ -80,7 +80,7 @@ public class SettingViewTest extends AppTest {
         prefs().putString("saved_translation_data", "{\"items\":[]}");
         SettingView settings = start(SettingView.class);
         click(find(settings.getWindow().getDecorView(), AppCompatButton.class));
-        assertEquals("", prefs().getString2("saved_translation_data", "x"));
+        assertEquals("", prefs().getString("saved_translation_data", "x"));
         assertEquals(settings.getString(R.string.history_cleared), toast());
         settings.onBackPressed();
         assertEquals(MainView.class.getName(), nextStarted(settings).getComponent().getClassName());
